@@ -13,7 +13,6 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
@@ -24,7 +23,7 @@ import tr.com.cyriro.benimaudim.activity.MainActivity;
 /**
  * Shows each data message as a notification, then rebroadcasts it inside the app.
  */
-public class BenimAudimFirebaseMessagingService extends FirebaseMessagingService {
+public class BenimAudimFirebaseMessagingService extends BenimAudimFirebaseInstanceIDService {
 
     public static final String PRIMARY_CHANNEL = "default";
     public static final String SECONDARY_CHANNEL = "secondary";

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import java.net.ConnectException;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -62,7 +62,7 @@ public abstract class AudiCallback<T extends BaseResponseBean> implements Callba
         }
         if (t instanceof ConnectException) {
             onFailure(context.getString(R.string.error_connection));
-        } else if (t instanceof TimeoutException) {
+        } else if (t instanceof SocketTimeoutException) {
             onFailure(context.getString(R.string.error_timeout));
         } else {
             onFailure(context.getString(R.string.error_unknown));

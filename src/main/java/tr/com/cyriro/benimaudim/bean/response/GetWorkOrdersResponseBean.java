@@ -7,24 +7,23 @@ import java.util.ArrayList;
 import tr.com.cyriro.benimaudim.model.ServiceResult;
 import tr.com.cyriro.benimaudim.model.WorkOrder;
 
-public class GetWorkOrdersListResponseBean extends BaseResponseBean {
+public class GetWorkOrdersResponseBean extends BaseResponseBean {
 
 	/**
-	 * This is a Boolean, not a boolean, so it stays null when "HasWorkOrder" is missing. Unboxing
-	 * it directly can throw NullPointerException.
+	 * If "HasWorkOrder" is missing from the reply, this stays false and reads as no work order.
 	 */
 	@SerializedName("HasWorkOrder")
-	private Boolean hasWorkOrder;
+	private boolean hasWorkOrder;
 
-	public GetWorkOrdersListResponseBean(ServiceResult serviceResult) {
+	public GetWorkOrdersResponseBean(ServiceResult serviceResult) {
 		super(serviceResult);
 	}
 
-	public Boolean getHasWorkOrder() {
+	public boolean isHasWorkOrder() {
 		return hasWorkOrder;
 	}
 
-	public void setHasWorkOrder(Boolean hasWorkOrder) {
+	public void setHasWorkOrder(boolean hasWorkOrder) {
 		this.hasWorkOrder = hasWorkOrder;
 	}
 
@@ -34,11 +33,11 @@ public class GetWorkOrdersListResponseBean extends BaseResponseBean {
 	@SerializedName("WorkOrderInfoList")
 	private ArrayList<WorkOrder> workOrdersList;
 
-	public ArrayList<WorkOrder> getWorkOrdersList() {
+	public ArrayList<WorkOrder> getWorkOrders() {
 		return workOrdersList;
 	}
 
-	public void setWorkOrdersList(ArrayList<WorkOrder> workOrdersList) {
+	public void setWorkOrders(ArrayList<WorkOrder> workOrdersList) {
 		this.workOrdersList = workOrdersList;
 	}
 }

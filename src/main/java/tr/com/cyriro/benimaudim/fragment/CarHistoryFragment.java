@@ -34,7 +34,9 @@ public class CarHistoryFragment extends BaseFragment implements ServiceHistoryAd
     }
 
     public static CarHistoryFragment newInstance() {
-        return new CarHistoryFragment();
+        CarHistoryFragment fragment = new CarHistoryFragment();
+        fragment.setCarRequired();
+        return fragment;
     }
 
     @Override

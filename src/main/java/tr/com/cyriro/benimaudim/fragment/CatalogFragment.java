@@ -139,8 +139,9 @@ public class CatalogFragment extends BaseFragment implements View.OnClickListene
                 progressLayout.setVisibility(View.GONE);
                 List<Catalog> catalogs = getCatalogListResponseBean.getCatalogs();
                 if (catalogs != null) {
-                    // addAll appends to the backing list and refreshes the spinner. A null catalog
-                    // list leaves it as it was.
+                    // The backing list outlives the view, so it is emptied before the catalogs are
+                    // added again. A null catalog list leaves it as it was.
+                    catalogArrayAdapter.clear();
                     catalogArrayAdapter.addAll(catalogs);
                 }
             }

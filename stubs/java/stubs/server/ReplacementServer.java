@@ -898,6 +898,7 @@ public final class ReplacementServer {
         a.milage = integer(b, "milage");
         a.requests = strings(b, "requests");
         a.vehicleServiceType = integer(b, "vehicleServiceType");
+        a.dontSendSms = bool(b, "dontSendSms");
         state.appointments.add(a);
         JsonObject response = ok("Randevunuz oluşturuldu. Randevu numaranız: " + a.code);
         response.addProperty("Code", a.code);

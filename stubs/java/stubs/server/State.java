@@ -266,6 +266,7 @@ public final class State {
         @SerializedName("Milage") public int milage;
         @SerializedName("Requests") public List<String> requests = new ArrayList<>();
         @SerializedName("VehicleServiceType") public int vehicleServiceType;
+        @SerializedName("DontSendSms") public boolean dontSendSms;
         @SerializedName("Cancelled") public boolean cancelled;
     }
 

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 public final class State {
 
@@ -331,117 +332,68 @@ public final class State {
         return round2(total - bill.paidAmount);
     }
 
-    public Member memberById(long id) {
-        for (Member m : members) {
-            if (m.id == id) {
-                return m;
+    /** The first element that matches, or null. */
+    private static <T> T first(List<T> list, Predicate<? super T> matches) {
+        for (T element : list) {
+            if (matches.test(element)) {
+                return element;
             }
         }
         return null;
+    }
+
+    public Member memberById(long id) {
+        return first(members, m -> m.id == id);
     }
 
     public Member memberByEmail(String email) {
-        if (email == null) {
-            return null;
-        }
-        for (Member m : members) {
-            if (m.email != null && m.email.equalsIgnoreCase(email.trim())) {
-                return m;
-            }
-        }
-        return null;
+        return email == null ? null : first(members, m -> m.email != null && m.email.equalsIgnoreCase(email.trim()));
     }
 
     public Member memberByGuid(String guid) {
-        for (Member m : members) {
-            if (m.guid != null && m.guid.equalsIgnoreCase(guid)) {
-                return m;
-            }
-        }
-        return null;
+        return first(members, m -> m.guid != null && m.guid.equalsIgnoreCase(guid));
     }
 
     public Member memberByTurkuazId(long turkuazCustomerId) {
-        for (Member m : members) {
-            if (m.turkuazCustomerId == turkuazCustomerId) {
-                return m;
-            }
-        }
-        return null;
+        return first(members, m -> m.turkuazCustomerId == turkuazCustomerId);
     }
 
     public Place serviceByFirmId(long firmId) {
-        for (Place p : services) {
-            if (p.firmId == firmId) {
-                return p;
-            }
-        }
-        return null;
+        return first(services, p -> p.firmId == firmId);
     }
 
     public Place dealerById(long id) {
-        for (Place p : dealers) {
-            if (p.id == id) {
-                return p;
-            }
-        }
-        return null;
+        return first(dealers, p -> p.id == id);
     }
 
     public City cityById(long id) {
-        for (City c : cities) {
-            if (c.id == id) {
-                return c;
-            }
-        }
-        return null;
+        return first(cities, c -> c.id == id);
     }
 
     public Consultant consultantById(long id) {
-        for (Consultant c : consultants) {
-            if (c.id == id) {
-                return c;
-            }
-        }
-        return null;
+        return first(consultants, c -> c.id == id);
     }
 
     public WorkOrder workOrder(long workOrderId) {
-        for (WorkOrder w : workOrders) {
-            if (w.workOrderId == workOrderId) {
-                return w;
-            }
-        }
-        return null;
+        return first(workOrders, w -> w.workOrderId == workOrderId);
     }
 
     public Bill billByWorkOrder(long workOrderId) {
-        for (Bill b : bills) {
-            if (b.workOrderId == workOrderId) {
-                return b;
-            }
-        }
-        return null;
+        return first(bills, b -> b.workOrderId == workOrderId);
     }
 
     public AdditionalJob additionalJob(int jobId) {
         for (WorkOrder w : workOrders) {
-            for (AdditionalJob job : w.additionalJobs) {
-                if (job.id == jobId) {
-                    return job;
-                }
+            AdditionalJob job = first(w.additionalJobs, j -> j.id == jobId);
+            if (job != null) {
+                return job;
             }
         }
         return null;
     }
 
     public WorkOrder workOrderOfJob(AdditionalJob job) {
-        for (WorkOrder w : workOrders) {
-            if (w.additionalJobs.contains(job)) {
-                return w;
-            }
-        }
-        return null;
+        return first(workOrders, w -> w.additionalJobs.contains(job));
     }
 
     /** The member's work orders for the chassis (all of the member's cars when chassis is null). */
@@ -457,22 +409,13 @@ public final class State {
     }
 
     public Appointment appointmentByCode(String code) {
-        for (Appointment a : appointments) {
-            if (a.code.equalsIgnoreCase(code)) {
-                return a;
-            }
-        }
-        return null;
+        return first(appointments, a -> a.code.equalsIgnoreCase(code));
     }
 
     /** The booked (not cancelled) appointment of the consultant at that date and time, if any. */
     public Appointment bookedAt(long consultantId, String date, String time) {
-        for (Appointment a : appointments) {
-            if (!a.cancelled && a.consultantId == consultantId && a.date.equals(date) && a.time.equals(time)) {
-                return a;
-            }
-        }
-        return null;
+        return first(appointments, a -> !a.cancelled && a.consultantId == consultantId
+                && a.date.equals(date) && a.time.equals(time));
     }
 
     long nextMemberId() {

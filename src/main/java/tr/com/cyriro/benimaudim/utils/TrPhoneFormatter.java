@@ -1,40 +1,25 @@
 package tr.com.cyriro.benimaudim.utils;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 import android.widget.EditText;
+
+import tr.com.cyriro.lib.common.TextFormatter;
 
 /**
  * Groups a Turkish phone number while it is typed, as "0555 111 22 33". getCleanPhoneNumber
  * removes the grouping again and gives the number in international form, "+905551112233".
  */
-public class TrPhoneFormatter implements TextWatcher {
+public class TrPhoneFormatter extends TextFormatter.FormattingTextWatcher {
 
     private final EditText editText;
-
-    /**
-     * True while this watcher rewrites the text itself.
-     */
-    private boolean formatting;
 
     public TrPhoneFormatter(EditText editText) {
         this.editText = editText;
     }
 
     @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
-        if (formatting) {
-            return;
-        }
-        String digits = s.toString().replaceAll("\\D", "");
+    protected String format(String text) {
+        String digits = text.replaceAll("\\D", "");
         StringBuilder formatted = new StringBuilder();
         for (int i = 0; i < digits.length(); i++) {
             // Groups of 4, 3, 2 and 2 digits: "0555 111 22 33".
@@ -43,11 +28,18 @@ public class TrPhoneFormatter implements TextWatcher {
             }
             formatted.append(digits.charAt(i));
         }
-        if (!formatted.toString().equals(s.toString())) {
-            formatting = true;
-            s.replace(0, s.length(), formatted);
+        return formatted.toString();
+    }
+
+    /**
+     * A rewritten number gets the cursor at its end.
+     */
+    @Override
+    public void afterTextChanged(Editable s) {
+        String typed = s.toString();
+        super.afterTextChanged(s);
+        if (!typed.equals(s.toString())) {
             editText.setSelection(s.length());
-            formatting = false;
         }
     }
 

@@ -57,9 +57,9 @@ public class MainActivity extends BaseActivity implements NavigationListener, Me
   public MenuFragment menuFragment;
 
   /**
-   * Handles notification and login broadcasts. A logout that arrives while fragment transactions
-   * cannot be committed is deferred through checkUpdateUI and completed in onResumeFragments. A
-   * login is applied right away.
+   * Handles notification and login broadcasts. A login or logout that arrives while fragment
+   * transactions cannot be committed is deferred through checkUpdateUI and completed in
+   * onResumeFragments.
    */
   private final BroadcastReceiver actionForegroundLifetimeReceiver = new BroadcastReceiver() {
     @Override public void onReceive(Context context, Intent intent) {
@@ -69,7 +69,7 @@ public class MainActivity extends BaseActivity implements NavigationListener, Me
           checkNotification(intent);
         } else if (ACTION_LOGIN_RECEIVER.equals(action)) {
           DataManager dataManager = DataManager.getInstance(context);
-          if (dataManager.isLogin()) {
+          if (dataManager.isLogin() && canFragmentCommit()) {
             updateLoginStatus();
             popBackStackToRoot();
           } else {

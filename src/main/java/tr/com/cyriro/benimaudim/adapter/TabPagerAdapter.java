@@ -15,7 +15,7 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
     private TabbedFragmentListener listener;
 
     public TabPagerAdapter(FragmentManager fm, TabbedFragmentListener listener) {
-        super(fm);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.listener = listener;
     }
 

@@ -23,6 +23,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
+import permissions.dispatcher.PermissionUtils;
 import tr.com.cyriro.benimaudim.R;
 import tr.com.cyriro.benimaudim.analytics.Analytics;
 import tr.com.cyriro.benimaudim.datamanager.DataManager;
@@ -270,8 +271,8 @@ public class ParkMapFragment extends BaseFragment implements View.OnClickListene
 	// region :: Location
 
 	public void setMapLocationEnabled() {
-		// This is reached only through the dispatcher, so fine location permission has been
-		// granted.
+		// This is reached only through the dispatcher or a granted request, so fine location
+		// permission has been granted.
 		googleMap.setMyLocationEnabled(true);
 	}
 
@@ -296,6 +297,17 @@ public class ParkMapFragment extends BaseFragment implements View.OnClickListene
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		ParkMapFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+		// The map and the client each ask for the permission, and Android answers a request made
+		// while another is open with no grant. So one grant starts both, each once its map or
+		// client is ready; one not ready yet finds the permission held when it is.
+		if (PermissionUtils.verifyPermissions(grantResults)) {
+			if (googleMap != null) {
+				setMapLocationEnabled();
+			}
+			if (googleApiClient.isConnected()) {
+				requestLocationUpdates();
+			}
+		}
 	}
 
 	@Override
@@ -305,7 +317,7 @@ public class ParkMapFragment extends BaseFragment implements View.OnClickListene
 
 	/**
 	 * This needs a connected client and fine location permission. Callers go through the
-	 * dispatcher for the permission.
+	 * dispatcher, or a granted request, for the permission.
 	 */
 	public void requestLocationUpdates() {
 		LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);

@@ -20,6 +20,8 @@ import androidx.viewpager.widget.ViewPager;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import tr.com.cyriro.benimaudim.AppTestCase;
@@ -47,9 +49,14 @@ public class MainActivityTest extends AppTestCase {
 
     @Test
     public void signingInAndOutRefreshesTheMenuAndReturnsHome() throws Exception {
-        MainActivity main = startMain();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         main.openFragment(DealersFragment.newInstance());
+        // Signing in happens in LoginActivity, with this screen stopped behind it.
+        controller.pause().stop();
         login();
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.menu_profile).getVisibility());
         assertEquals("HomeFragment", screen(main));
 

@@ -23,7 +23,7 @@ public class OperationsTabbedFragmentTest extends ServiceScreenCase {
         Class<?>[] pages = {CarTrackFragment.class, PendingProcessesFragment.class, PaymentFragment.class,
                 CancelAppointmentFragment.class};
 
-        for (int tab = pages.length - 1; tab >= 0; tab--) {
+        for (int tab = 0; tab < pages.length; tab++) {
             tabs.getChildAt(tab).performClick();
             settle();
             assertEquals(tab, pager.getCurrentItem());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -80,6 +81,23 @@ public class ParkMapFragmentTest extends AppTestCase {
         assertEquals(View.GONE, map.buttonMarkerAdd.getVisibility());
     }
 
+    @Test
+    public void oneGrantStartsBothTheLocationLayerAndTheUpdates() throws Exception {
+        shadowOf((Application) app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity main = startMain();
+        ParkMapFragment map = openMap(main);
+        // The map and the client both ask; Android shows the first request and cancels the second.
+        int shown = shadowOf(main).getNextStartedActivityForResult().requestCode;
+        shadowOf((Application) app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        main.onRequestPermissionsResult(shown, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+        settle();
+
+        assertEquals(true, field(map.googleMap, "myLocationEnabled"));
+        assertEquals(View.VISIBLE, map.buttonMarkerAdd.getVisibility());
+    }
+
     private ParkMapFragment openMap(MainActivity main) {
         click(main.findViewById(R.id.main_container), R.id.home_park_help);
         settle();
@@ -91,10 +109,14 @@ public class ParkMapFragmentTest extends AppTestCase {
         throw new AssertionError("no map page");
     }
 
-    /** The map stand-in keeps its markers but has no accessor for them. */
+    /** The map stand-in keeps its markers and location layer but has no accessors for them. */
+    private static Object field(GoogleMap googleMap, String name) throws Exception {
+        Field field = GoogleMap.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(googleMap);
+    }
+
     private static int markers(ParkMapFragment map) throws Exception {
-        Field markers = GoogleMap.class.getDeclaredField("markers");
-        markers.setAccessible(true);
-        return ((List<?>) markers.get(map.googleMap)).size();
+        return ((List<?>) field(map.googleMap, "markers")).size();
     }
 }

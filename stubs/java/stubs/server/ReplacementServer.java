@@ -1148,15 +1148,58 @@ public final class ReplacementServer {
             throw new Refusal("İş emri bulunamadı.");
         }
         JsonObject response;
-        if (workOrder.hasDeliveryForm && state.deliveryFormPdf != null) {
+        if (workOrder.hasDeliveryForm) {
             response = ok("");
             response.addProperty("HasForm", true);
             response.addProperty("ServiceForm", Base64.getEncoder().encodeToString(
-                    state.deliveryFormPdf.getBytes(StandardCharsets.ISO_8859_1)));
+                    deliveryFormPdf(member, workOrder).getBytes(StandardCharsets.ISO_8859_1)));
         } else {
             response = ok("İş emrinizle ilgili doküman bulunmamaktadır.");
             response.addProperty("HasForm", false);
         }
         return response;
+    }
+
+    /**
+     * The work order's own delivery form: a one-page PDF naming it, its car and its state, one byte
+     * per char. Helvetica's WinAnsi encoding lacks six Turkish letters; codes 128-133 carry them.
+     */
+    private static String deliveryFormPdf(State.Member member, State.WorkOrder workOrder) {
+        String plate = "";
+        for (State.Car car : member.cars) {
+            if (car.chassis.equalsIgnoreCase(workOrder.chassis)) {
+                plate = car.licensePlate;
+            }
+        }
+        String[] lines = {"İş Emri No: " + workOrder.workOrderNo, "Tarih: " + workOrder.createDate,
+                "Şasi No: " + workOrder.chassis, "Plaka: " + plate, "Durum: " + workOrder.workOrderState};
+        StringBuilder text = new StringBuilder("BT /F1 16 Tf 40 220 Td (Servis Teslim Formu) Tj /F1 11 Tf");
+        for (String line : lines) {
+            text.append(" 0 -26 Td (");
+            for (char c : line.toCharArray()) {
+                int turkish = "İıŞşĞğ".indexOf(c);
+                if (c == '(' || c == ')' || c == '\\') {
+                    text.append('\\');
+                }
+                text.append(turkish < 0 ? c : (char) (128 + turkish));
+            }
+            text.append(") Tj");
+        }
+        text.append(" ET");
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 320 260] /Contents 4 0 R"
+                        + " /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica /Encoding << /BaseEncoding /WinAnsiEncoding"
+                        + " /Differences [128 /Idotaccent /dotlessi /Scedilla /scedilla /Gbreve /gbreve] >> >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format(Locale.ROOT, "%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        return pdf.append(xref).append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(start)
+                .append("\n%%EOF\n").toString();
     }
 }

@@ -76,10 +76,6 @@ public final class State {
     @SerializedName("Appointments")
     public List<Appointment> appointments = new ArrayList<>();
 
-    /** A small PDF as text; served Base64 encoded by Service/ServiceDeliveryForm. */
-    @SerializedName("DeliveryFormPdf")
-    public String deliveryFormPdf;
-
     /** Images served under /img/NAME, Base64 encoded PNG. */
     @SerializedName("Images")
     public Map<String, String> images = new LinkedHashMap<>();

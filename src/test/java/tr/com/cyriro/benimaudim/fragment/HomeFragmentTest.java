@@ -2,6 +2,7 @@ package tr.com.cyriro.benimaudim.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -30,6 +31,12 @@ public class HomeFragmentTest extends AppTestCase {
         String[] screens = {"AppointmentFragment", "OperationsTabbedFragment:0", "OperationsTabbedFragment:1",
                 "OperationsTabbedFragment:2", "OperationsTabbedFragment:3", "GeneralInfoTabbedFragment:0",
                 "GeneralInfoTabbedFragment:1", "GeneralInfoTabbedFragment:2", "EmergencyNumberFragment", "ParkTabbedFragment:0"};
+        // The buttons behind each swipe panel share its whole width, a quarter or more each.
+        for (int i = 1; i < 8; i++) {
+            View panel = (View) current(main).getView().findViewById(buttons[i]).getParent();
+            assertEquals(((View) panel.getParent()).getWidth(), panel.getWidth());
+            assertTrue(panel.findViewById(buttons[i]).getWidth() >= panel.getWidth() / 4);
+        }
         for (int i = 0; i < buttons.length; i++) {
             click(current(main).getView(), buttons[i]);
             assertEquals(screens[i], screen(main));

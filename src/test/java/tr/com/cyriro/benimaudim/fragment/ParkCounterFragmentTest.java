@@ -35,6 +35,8 @@ public class ParkCounterFragmentTest extends AppTestCase {
         ((NumberPicker) counter.findViewById(R.id.counter_hour)).setValue(1);
         ((NumberPicker) counter.findViewById(R.id.counter_minute)).setValue(2);
         ((CheckBox) counter.findViewById(R.id.counter_sound)).setChecked(true);
+        // On a small screen the page scrolls to the start button rather than squeezing it away.
+        assertTrue(counter.findViewById(R.id.counter_start).getHeight() > 0);
         click(counter, R.id.counter_start);
 
         CounterValue stored = DataManager.getInstance(app).getParkCounter();

@@ -1,7 +1,7 @@
 package tr.com.cyriro.benimaudim.fragment;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.github.barteksc.pdfviewer.PDFView;
 
@@ -22,17 +22,19 @@ public class ServiceHistoryPDFFragmentTest extends ServiceScreenCase {
 
     /**
      * The PDF renderer's native library does not load on the JVM, so what is checked is the
-     * document the view was given to open: the decoded form bytes.
+     * document the view was given to open: the decoded form of the work order asked for.
      */
     @Test
-    public void deliveryFormBytesAreHandedToThePdfView() throws Exception {
+    public void theWorkOrdersOwnDeliveryFormIsHandedToThePdfView() throws Exception {
         home(0);
         main.openFragment(ServiceHistoryPDFFragment.newInstance(4002, "IE-4002"));
         settle();
         PDFView pdf = current(main).getView().findViewById(R.id.pdfView);
 
         Object document = field(field(pdf, "decodingAsyncTask"), "docSource");
-        assertArrayEquals(state().deliveryFormPdf.getBytes(StandardCharsets.ISO_8859_1), (byte[]) field(document, "data"));
+        String form = new String((byte[]) field(document, "data"), StandardCharsets.ISO_8859_1);
+        assertTrue(form.startsWith("%PDF-1.4") && form.endsWith("%%EOF\n"));
+        assertTrue(form.contains("Emri No: IE-4002) Tj") && form.contains("Tarih: 18.03.2026) Tj"));
     }
 
     @Test

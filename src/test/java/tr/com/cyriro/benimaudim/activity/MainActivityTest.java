@@ -59,6 +59,7 @@ public class MainActivityTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.menu_profile).getVisibility());
         assertEquals("HomeFragment", screen(main));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.home_plates_layout).getVisibility());
 
         main.openFragment(DealersFragment.newInstance());
         DrawerLayout drawer = main.findViewById(R.id.main_drawer);

@@ -49,6 +49,7 @@ public class AdditionalJobFragmentTest extends ServiceScreenCase {
         assertEquals(3290.0 + 2592.0 + 864.0, state().openAmount(state().billByWorkOrder(5001)), 0.001);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("3 maddeden 2 madde onaylandı."));
         assertEquals(PendingProcessesFragment.class, current(main).getClass());
+        assertEquals(app.getString(R.string.menu_pending_process), text(main.findViewById(R.id.main_toolbar), R.id.toolbar_title));
     }
 
     @Test

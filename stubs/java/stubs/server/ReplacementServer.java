@@ -1164,13 +1164,9 @@ public final class ReplacementServer {
      * The work order's own delivery form: a one-page PDF naming it, its car and its state, one byte
      * per char. Helvetica's WinAnsi encoding lacks six Turkish letters; codes 128-133 carry them.
      */
-    private static String deliveryFormPdf(State.Member member, State.WorkOrder workOrder) {
-        String plate = "";
-        for (State.Car car : member.cars) {
-            if (car.chassis.equalsIgnoreCase(workOrder.chassis)) {
-                plate = car.licensePlate;
-            }
-        }
+    private String deliveryFormPdf(State.Member member, State.WorkOrder workOrder) {
+        State.Car car = state.carByChassis(member, workOrder.chassis);
+        String plate = car == null ? "" : car.licensePlate;
         String[] lines = {"İş Emri No: " + workOrder.workOrderNo, "Tarih: " + workOrder.createDate,
                 "Şasi No: " + workOrder.chassis, "Plaka: " + plate, "Durum: " + workOrder.workOrderState};
         StringBuilder text = new StringBuilder("BT /F1 16 Tf 40 220 Td (Servis Teslim Formu) Tj /F1 11 Tf");

@@ -354,6 +354,10 @@ public final class State {
         return first(members, m -> m.turkuazCustomerId == turkuazCustomerId);
     }
 
+    public Car carByChassis(Member member, String chassis) {
+        return first(member.cars, c -> c.chassis.equalsIgnoreCase(chassis));
+    }
+
     public Place serviceByFirmId(long firmId) {
         return first(services, p -> p.firmId == firmId);
     }

@@ -285,6 +285,9 @@ public class AppointmentFragment extends BaseFragment implements View.OnClickLis
                 else
                 {
                     selectedDate = null;
+                    textViewDate.setText(selectDate);
+                    timeAdapter.clear();
+                    spinnerTime.setVisibility(View.GONE);
                     showAlertDialog(getString(R.string.appointment_select_later_date));
                 }
             }
@@ -312,6 +315,7 @@ public class AppointmentFragment extends BaseFragment implements View.OnClickLis
                 else
                 {
                     selectedInspectionDate = null;
+                    textViewInspectionDate.setText(R.string.vehicle_inspection_date);
                     showAlertDialog(getString(R.string.appointment_select_later_date));
                 }
             }
@@ -826,6 +830,9 @@ public class AppointmentFragment extends BaseFragment implements View.OnClickLis
     public void getAvailabletimes()
     {
         progressLayout.setVisibility(View.VISIBLE);
+        // Times of a previously selected date are dropped before the new date's times are asked.
+        timeAdapter.clear();
+        spinnerTime.setVisibility(View.GONE);
         // This is reached only from the date picker, which is shown only after a real consultant
         // is chosen. That consultant list is loaded only for a real service, so both positions
         // point past the prompt entries.
@@ -844,8 +851,6 @@ public class AppointmentFragment extends BaseFragment implements View.OnClickLis
                 {
                     if (apiResult.size() > 0)
                     {
-                        // Drop times of a previously selected date
-                        timeAdapter.clear();
                         timeAdapter.add(selectTime);
                         timeAdapter.addAll(apiResult);
                         spinnerTime.setVisibility(View.VISIBLE);

@@ -100,6 +100,14 @@ public class CancelAppointmentFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
+    public void onDestroyView() {
+        if (callCancelAppointment != null) {
+            callCancelAppointment.cancel();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     protected CharSequence getToolbarTitle() {
         return getResources().getString(R.string.menu_cancel_appointment);
     }

@@ -155,6 +155,14 @@ public class MaintenanceDetailFragment extends BaseFragment
     }
 
     @Override
+    public void onDestroyView() {
+        if (callGetWorkOrderSummary != null) {
+            callGetWorkOrderSummary.cancel();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onItemSelect(int position) {
         // position indexes additionalJobList, the same list passed to the adapter in setAdapter.
         navigationListener.openFragment(AdditionalJobFragment.newInstance(additionalJobList.get(position)));

@@ -144,9 +144,11 @@ public class ParkMapFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	@Override
-	public void onDestroy() {
+	public void onDestroyView() {
+		// The map view goes with the fragment's view, which a fragment kept on the back stack
+		// outlives.
 		mapView.onDestroy();
-		super.onDestroy();
+		super.onDestroyView();
 	}
 
 	@Override
@@ -278,13 +280,16 @@ public class ParkMapFragment extends BaseFragment implements View.OnClickListene
 
 	@Override
 	public void onLocationChanged(Location location) {
-		// Once a spot is saved, fixes are ignored so the camera stays on the pin.
+		// Once a spot is saved, fixes are ignored so the camera stays on the pin. A fix may come
+		// before the map is ready, and then only the camera stays where it is.
 		if (location != null && savedLocation == null) {
 			currentLocation = location;
 			buttonMarkerAdd.setVisibility(View.VISIBLE);
 
-			LatLng currentPos = new LatLng(location.getLatitude(), location.getLongitude());
-			googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(currentPos, ZOOM_LEVEL));
+			if (googleMap != null) {
+				LatLng currentPos = new LatLng(location.getLatitude(), location.getLongitude());
+				googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(currentPos, ZOOM_LEVEL));
+			}
 		}
 	}
 

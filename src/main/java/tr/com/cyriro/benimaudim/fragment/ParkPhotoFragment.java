@@ -211,8 +211,11 @@ public class ParkPhotoFragment extends BaseFragment implements View.OnClickListe
 		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
 			DataManager dataManager = DataManager.getInstance(context);
 			File photoFile = dataManager.getUserCarPhotoFile();
-			Uri photoURI = FileProvider.getUriForFile(context, FILE_PROVIDER_AUTHORITY, photoFile);
-			context.revokeUriPermission(photoURI, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+			// As in cameraIntent, there may be no photo file, and then nothing was granted.
+			if (photoFile != null) {
+				Uri photoURI = FileProvider.getUriForFile(context, FILE_PROVIDER_AUTHORITY, photoFile);
+				context.revokeUriPermission(photoURI, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+			}
 		}
 	}
 

@@ -36,6 +36,7 @@ public class PendingProcessesFragment extends BaseFragment implements ServiceHis
     private View progressLayout;
     private RecyclerView recyclerView;
 
+    private Call<User> callCustomerByToken;
     private Call<GetWorkOrdersResponseBean> callGetWorkOrdersList;
 
 
@@ -85,7 +86,8 @@ public class PendingProcessesFragment extends BaseFragment implements ServiceHis
 
         progressLayout.setVisibility(View.VISIBLE);
 
-        AudiAPI.getInstance(context).getCustomerByToken().enqueue(new AudiCallback<User>(context) {
+        callCustomerByToken = AudiAPI.getInstance(context).getCustomerByToken();
+        callCustomerByToken.enqueue(new AudiCallback<User>(context) {
             @Override
             public void onSuccess(User newUser) {
                 progressLayout.setVisibility(View.GONE);
@@ -138,6 +140,17 @@ public class PendingProcessesFragment extends BaseFragment implements ServiceHis
         });
     }
 
+
+    @Override
+    public void onDestroyView() {
+        if (callCustomerByToken != null) {
+            callCustomerByToken.cancel();
+        }
+        if (callGetWorkOrdersList != null) {
+            callGetWorkOrdersList.cancel();
+        }
+        super.onDestroyView();
+    }
 
     @Override
     public void onItemSelect(int which) {

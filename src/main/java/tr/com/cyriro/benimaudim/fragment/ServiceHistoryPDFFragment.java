@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 
 import com.github.barteksc.pdfviewer.PDFView;
 
+import retrofit2.Call;
+
 import tr.com.cyriro.benimaudim.R;
 import tr.com.cyriro.benimaudim.bean.response.CarHistoryPDFResponse;
 import tr.com.cyriro.benimaudim.bean.response.User;
@@ -74,12 +76,15 @@ public class ServiceHistoryPDFFragment extends BaseFragment {
         getPDF();
     }
 
+    private Call<CarHistoryPDFResponse> callWorkOrderPdf;
+
     public void getPDF() {
         User user = DataManager.getInstance(context).getUser();
-        progressLayout.setVisibility(View.VISIBLE);
         if (user != null) {
+            progressLayout.setVisibility(View.VISIBLE);
             // Both ids are sent as decimal strings; for example, orderId 1234 becomes "1234".
-            AudiAPI.getInstance(context).getWorkOrderPdf(String.valueOf(orderId), String.valueOf(user.getTurkuazCustomerID())).enqueue(new AudiCallback<CarHistoryPDFResponse>(context) {
+            callWorkOrderPdf = AudiAPI.getInstance(context).getWorkOrderPdf(String.valueOf(orderId), String.valueOf(user.getTurkuazCustomerID()));
+            callWorkOrderPdf.enqueue(new AudiCallback<CarHistoryPDFResponse>(context) {
                 @Override
                 public void onSuccess(CarHistoryPDFResponse response) {
                     progressLayout.setVisibility(View.GONE);
@@ -99,6 +104,14 @@ public class ServiceHistoryPDFFragment extends BaseFragment {
                 }
             });
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (callWorkOrderPdf != null) {
+            callWorkOrderPdf.cancel();
+        }
+        super.onDestroyView();
     }
 
     private void showPDF(String pdf) {

@@ -116,6 +116,11 @@ public class SubmitCatalogFragment extends BaseFragment {
                 new ActivateClickedViewRunnable(v);
                 Analytics.getInstance(context).sendAction(R.string.fa_category_demand, R.string.fa_demand_catalog_form_send);
                 Catalog selectedCatalog = (Catalog) spinnerCatalog.getSelectedItem();
+                // There is no selected catalog while the list is empty or after a failed request.
+                if (selectedCatalog == null) {
+                    showAlertDialog(context.getString(R.string.error_unknown));
+                    return;
+                }
                 // Email, address and message are sent trimmed. The phone goes through
                 // getCleanPhoneNumber. First and last name always come from the user loaded in
                 // onCreateView.
@@ -159,8 +164,8 @@ public class SubmitCatalogFragment extends BaseFragment {
     private Call<GetCatalogListResponseBean> callCatalogList;
 
     /**
-     * Shows the progress overlay until either callback hides it. On success the catalogs are
-     * appended to the adapter, so every call adds to what is already listed.
+     * Shows the progress overlay until either callback hides it. On success the catalogs replace
+     * what is listed, since the backing list outlives the view.
      */
     public void getCatalogLists() {
         progressLayout.setVisibility(View.VISIBLE);
@@ -171,6 +176,7 @@ public class SubmitCatalogFragment extends BaseFragment {
                 progressLayout.setVisibility(View.GONE);
                 List<Catalog> models = response.getCatalogs();
                 if (models != null) {
+                    catalogArrayAdapter.clear();
                     catalogArrayAdapter.addAll(models);
                     // Matches the preselected catalog by id. If no catalog has that id, the
                     // spinner stays on its first item.

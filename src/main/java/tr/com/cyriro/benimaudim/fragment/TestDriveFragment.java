@@ -349,8 +349,16 @@ public class TestDriveFragment extends BaseFragment implements AdapterView.OnIte
                 }
                 break;
             case R.id.spinner_city:
-                // A city change drops both dependent lists and hides their spinners. This stops a
-                // dealer or car from a previous city staying selected.
+                // A city change drops both dependent lists and hides their spinners, and cancels
+                // their pending requests with their progress view. This stops a dealer or car from
+                // a previous city staying selected or arriving late.
+                if (callDealerByCity != null) {
+                    callDealerByCity.cancel();
+                    progressLayout.setVisibility(View.GONE);
+                }
+                if (callTestDriveCar != null) {
+                    callTestDriveCar.cancel();
+                }
                 dealersAdapter.clear();
                 spinnerDealer.setVisibility(View.GONE);
                 spinnerCarModel.setVisibility(View.GONE);
@@ -361,8 +369,12 @@ public class TestDriveFragment extends BaseFragment implements AdapterView.OnIte
                 }
                 break;
             case R.id.spinner_authorized_service:
-                // A dealer change only resets the car list. The city and its dealers stay as they
-                // are.
+                // A dealer change only resets the car list and cancels its pending request with its
+                // progress view. The city and its dealers stay as they are.
+                if (callTestDriveCar != null) {
+                    callTestDriveCar.cancel();
+                    progressLayout.setVisibility(View.GONE);
+                }
                 spinnerCarModel.setVisibility(View.GONE);
                 carAdapter.clear();
                 if (spinnerDealer.getSelectedItemPosition() != 0) {

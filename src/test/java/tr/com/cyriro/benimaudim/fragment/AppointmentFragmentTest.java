@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.time.temporal.TemporalAdjusters;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -92,6 +93,38 @@ public class AppointmentFragmentTest extends ServiceScreenCase {
 
         pickDate(form, R.id.appointment_date, nextWeekday());
         select(form.findViewById(R.id.appointment_time), 1);
+        click(form, R.id.appointment_send);
+        assertEquals(incomplete, dialogMessage());
+        assertEquals(1, state().appointments.size());
+    }
+
+    @Test
+    public void anEarlierDateOrADateWithoutTimesDropsWhatWasPickedBefore() throws Exception {
+        home(0);
+        View form = press(R.id.home_appointment);
+        String incomplete = app.getString(R.string.alert_complete_all_information);
+        LocalDate day = nextWeekday();
+        chooseConsultant(form);
+        pickDate(form, R.id.appointment_date, day);
+        select(form.findViewById(R.id.appointment_time), 1);
+        type(form, R.id.appointment_km, "48250");
+        select(form.findViewById(R.id.vehicle_inspection_type), 3);
+
+        pickDate(form, R.id.vehicle_inspection_date, day);
+        pickDate(form, R.id.vehicle_inspection_date, LocalDate.now());
+        click(form, R.id.appointment_send);
+        assertEquals(incomplete, dialogMessage());
+
+        pickDate(form, R.id.vehicle_inspection_date, day);
+        pickDate(form, R.id.appointment_date, LocalDate.now());
+        assertEquals(app.getString(R.string.appointment_select_date), text(form, R.id.appointment_date));
+        click(form, R.id.appointment_send);
+        assertEquals(incomplete, dialogMessage());
+
+        pickDate(form, R.id.appointment_date, day);
+        select(form.findViewById(R.id.appointment_time), 1);
+        pickDate(form, R.id.appointment_date, day.with(TemporalAdjusters.next(DayOfWeek.SATURDAY)));
+        assertEquals(app.getString(R.string.no_available_time_for_consultant), dialogMessage());
         click(form, R.id.appointment_send);
         assertEquals(incomplete, dialogMessage());
         assertEquals(1, state().appointments.size());

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -43,5 +46,21 @@ public class CancelAppointmentFragmentTest extends ServiceScreenCase {
         settle();
         assertEquals(app.getString(R.string.cancel_appointment_unsuccess_message), dialogMessage());
         assertFalse(state().appointmentByCode("700001").cancelled);
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerComesShowsNothingLater() throws Exception {
+        View form = cancelForm();
+        type(form, R.id.appointment_number, "700001");
+        type(form, R.id.plate, "34 XYZ 789");
+        // The server answers only once this lock is released, after the user has gone back.
+        synchronized (state()) {
+            click(form, R.id.button_appointment_cancel);
+            main.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        settle();
+
+        assertTrue(current(main) instanceof HomeFragment);
     }
 }

@@ -5,19 +5,24 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -98,15 +103,51 @@ public class ParkMapFragmentTest extends AppTestCase {
         assertEquals(View.VISIBLE, map.buttonMarkerAdd.getVisibility());
     }
 
+    @Test
+    public void aFixBeforeTheMapIsReadyOffersTheAddButton() {
+        MainActivity main = startMain();
+        main.findViewById(R.id.home_park_help).performClick();
+        ParkMapFragment map = null;
+        for (int i = 0; i < 100 && (map == null || map.getView() == null); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            map = current(main) == null ? null : mapPage(main);
+        }
+        assertNull(map.googleMap);
+        map.onLocationChanged(fix);
+        settle();
+
+        assertEquals(View.VISIBLE, map.buttonMarkerAdd.getVisibility());
+    }
+
+    @Test
+    public void aScreenOnTopReleasesTheMapViewItReplaces() throws Exception {
+        MainActivity main = startMain();
+        MapView first = openMap(main).mapView;
+        LocalBroadcastManager.getInstance(app).sendBroadcast(MainActivity.newIntent(app, "Bakım", "Bakım bilgileri", 41));
+        settle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        main.onBackPressed();
+        settle();
+
+        Field destroyed = MapView.class.getDeclaredField("destroyed");
+        destroyed.setAccessible(true);
+        assertEquals(true, destroyed.get(first));
+    }
+
     private ParkMapFragment openMap(MainActivity main) {
         click(main.findViewById(R.id.main_container), R.id.home_park_help);
         settle();
+        return mapPage(main);
+    }
+
+    private static ParkMapFragment mapPage(MainActivity main) {
         for (Fragment page : current(main).getChildFragmentManager().getFragments()) {
             if (page instanceof ParkMapFragment) {
                 return (ParkMapFragment) page;
             }
         }
-        throw new AssertionError("no map page");
+        return null;
     }
 
     /** The map stand-in keeps its markers and location layer but has no accessors for them. */

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -51,6 +53,33 @@ public class SubmitCatalogFragmentTest extends AppTestCase {
         click(current(main).getView(), R.id.button_send_me);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(CatalogFragment.class, current(main).getClass());
+    }
+
+    @Test
+    public void afterAScreenOnTopEachCatalogIsListedOnceAndSendNeedsACatalog() throws Exception {
+        login();
+        MainActivity main = openCatalogFromPush();
+        click(current(main).getView(), R.id.button_send_me);
+        settle();
+        LocalBroadcastManager.getInstance(app).sendBroadcast(MainActivity.newIntent(app, "Bakım", "Bakım bilgileri", 41));
+        settle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        main.onBackPressed();
+        settle();
+        assertEquals(SubmitCatalogFragment.class, current(main).getClass());
+        assertEquals(3, ((Spinner) current(main).getView().findViewById(R.id.spinner_catalog)).getCount());
+
+        main.onBackPressed();
+        settle();
+        synchronized (state()) {
+            state().catalogs.clear();
+        }
+        click(current(main).getView(), R.id.button_send_me);
+        settle();
+        click(current(main).getView(), R.id.button_send_catalog);
+        assertEquals(app.getString(R.string.error_unknown), dialogMessage());
+        assertEquals(0, state().catalogRequests.size());
     }
 
     private MainActivity openCatalogFromPush() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -69,6 +70,43 @@ public class TestDriveFragmentTest extends AppTestCase {
         assertEquals(app.getString(R.string.please_suplly_information), submit(form));
         settle();
         assertTrue(state().testDriveRequests.isEmpty());
+    }
+
+    @Test
+    public void onlyTheCityAndDealerChosenLastFillTheLists() throws Exception {
+        login();
+        MainActivity main = startMain();
+        View form = openFromBanner(main);
+        Spinner city = form.findViewById(R.id.spinner_city);
+        Spinner dealer = form.findViewById(R.id.spinner_authorized_service);
+        Spinner car = form.findViewById(R.id.spinner_car_model);
+        // The server answers only once this lock is released, after the second choice.
+        synchronized (state()) {
+            pick(city, 2);
+            pick(city, 1);
+        }
+        settle();
+        assertEquals(3, dealer.getCount());
+        assertEquals("Kuzey Bayi", dealer.getItemAtPosition(2).toString());
+
+        synchronized (state()) {
+            pick(dealer, 1);
+            pick(dealer, 2);
+        }
+        settle();
+        assertEquals(2, car.getCount());
+
+        synchronized (state()) {
+            pick(dealer, 1);
+            pick(city, 3);
+        }
+        settle();
+        assertEquals(0, car.getCount());
+    }
+
+    private static void pick(Spinner spinner, int position) {
+        spinner.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Presses send and gives the message of the dialog that this opened, if any. */

@@ -131,9 +131,12 @@ public class MainActivity extends BaseActivity implements NavigationListener, Me
     getSupportFragmentManager().addOnBackStackChangedListener(this);
 
     // Only on first creation. After recreation the fragment manager restores the stack, and adding
-    // home again would leave a duplicate root entry.
+    // home again would leave a duplicate root entry. A restored stack brings no change event, so
+    // the toolbar button takes its state from it here.
     if (savedInstanceState == null) {
       openFragment(HomeFragment.newInstance());
+    } else {
+      onBackStackChanged();
     }
 
     // Covers a launch from a notification. Later notifications arrive through onNewIntent or the

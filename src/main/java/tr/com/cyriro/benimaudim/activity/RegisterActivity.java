@@ -218,7 +218,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
       @Override public void onFailure(String message) {
         progressLayout.setVisibility(View.GONE);
-        showAlertDialog("Hata", "Kullanıcı kaydı oluşturulamadı. Bu e-posta adresiyle zaten bir kullanıcı tanımlıdır. Lütfen bilgilerinizi kontrol edin.");
+        showAlertDialog("Hata", message);
       }
     });
   }

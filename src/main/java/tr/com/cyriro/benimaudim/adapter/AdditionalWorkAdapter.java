@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 import tr.com.cyriro.benimaudim.R;
 import tr.com.cyriro.benimaudim.bean.response.AdditionalJobDescriptionResponseBean;
@@ -23,8 +24,12 @@ public class AdditionalWorkAdapter extends RecyclerView.Adapter<AdditionalWorkAd
 
     private Context context;
     private ArrayList<AdditionalJobDescriptionResponseBean> list;
-    private static AdditionalWorkSelectListener additionalWorkSelectListener;
-    private static Boolean isApprove;
+    private AdditionalWorkSelectListener additionalWorkSelectListener;
+    private Boolean isApprove;
+    /**
+     * The jobs checked so far, so that a recycled row shows the choice of the job it now shows.
+     */
+    private final HashSet<AdditionalJobDescriptionResponseBean> checkedJobs = new HashSet<>();
 
     public AdditionalWorkAdapter(Context context, ArrayList<AdditionalJobDescriptionResponseBean> list, AdditionalWorkSelectListener additionalWorkSelectListener, Boolean isApprove) {
         this.context = context;
@@ -49,11 +54,16 @@ public class AdditionalWorkAdapter extends RecyclerView.Adapter<AdditionalWorkAd
         holder.price.setText(String.format("%.2f", bean.getTotalAmount()) + " TL");
 
         // Set on every bind, so a recycled checkbox reports for the job now shown. It is set
-        // before the setChecked calls below, so in approve mode binding itself calls onItemChecked
-        // whenever setChecked changes the state.
+        // before the setChecked calls below, so binding itself calls onItemChecked whenever
+        // setChecked changes the state, with the job's own state.
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    checkedJobs.add(list.get(position));
+                } else {
+                    checkedJobs.remove(list.get(position));
+                }
                 additionalWorkSelectListener.onItemChecked(list.get(position), isChecked);
             }
         });
@@ -66,6 +76,8 @@ public class AdditionalWorkAdapter extends RecyclerView.Adapter<AdditionalWorkAd
                 holder.checkBox.setChecked(false);
             }
             holder.checkBox.setEnabled(false);
+        } else {
+            holder.checkBox.setChecked(checkedJobs.contains(bean));
         }
     }
 
@@ -78,7 +90,7 @@ public class AdditionalWorkAdapter extends RecyclerView.Adapter<AdditionalWorkAd
      * A row click reports the layout position. Clicking the checkbox goes through onItemChecked
      * instead.
      */
-    static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView title, status, price;
         CheckBox checkBox;
 

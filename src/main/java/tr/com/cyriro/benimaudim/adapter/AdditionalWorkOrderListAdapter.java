@@ -20,7 +20,7 @@ public class AdditionalWorkOrderListAdapter extends RecyclerView.Adapter<Additio
 
     private Context context;
     private ArrayList<AdditionalJobResponseBean> list;
-    private static AdditionalWorkOrderSelectListener additionalWorkOrderSelectListener;
+    private AdditionalWorkOrderSelectListener additionalWorkOrderSelectListener;
 
     public AdditionalWorkOrderListAdapter(Context context, ArrayList<AdditionalJobResponseBean> list, AdditionalWorkOrderSelectListener additionalWorkOrderSelectListener) {
         this.context = context;
@@ -49,7 +49,7 @@ public class AdditionalWorkOrderListAdapter extends RecyclerView.Adapter<Additio
         return list == null ? 0 : list.size();
     }
 
-    static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView title, status;
 
         ViewHolder(View itemView) {

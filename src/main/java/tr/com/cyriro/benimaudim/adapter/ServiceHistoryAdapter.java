@@ -16,16 +16,12 @@ import tr.com.cyriro.benimaudim.model.WorkOrder;
 public class ServiceHistoryAdapter extends RecyclerView.Adapter<ServiceHistoryAdapter.ViewHolder> {
 
     private Context context;
-    /**
-     * Static field, so every instance shares one listener. Each new adapter replaces it for
-     * earlier ones as well.
-     */
-    private static HistorySelectListener historySelectListener;
+    private HistorySelectListener historySelectListener;
     private ArrayList<WorkOrder> list;
 
     public ServiceHistoryAdapter(Context context, ArrayList<WorkOrder> arrayList, HistorySelectListener historySelectListener) {
         list = arrayList;
-        ServiceHistoryAdapter.historySelectListener = historySelectListener;
+        this.historySelectListener = historySelectListener;
     }
 
     public interface HistorySelectListener {
@@ -52,7 +48,7 @@ public class ServiceHistoryAdapter extends RecyclerView.Adapter<ServiceHistoryAd
         return list == null ? 0 : list.size();
     }
 
-    static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
+    class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
         TextView title;
 
         ViewHolder(View itemView) {

@@ -49,31 +49,34 @@ public class AspectRatioImageView extends AppCompatImageView {
     @Override
     protected void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
         // Measure first so getMeasuredWidth and getMeasuredHeight hold the ImageView's own result,
-        // which the dominant side is read from.
+        // which the dominant side is read from. That result includes the padding, so the ratio is
+        // applied to what lies inside it, and the padding is added back at the end.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int contentWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
+        int contentHeight = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
         int measuredWidth;
         int measuredHeight;
         switch (dominantMeasurement) {
             case MEASUREMENT_WIDTH:
-                measuredWidth = getMeasuredWidth();
+                measuredWidth = contentWidth;
                 measuredHeight = (int) (measuredWidth * aspectRatio);
 
                 // An exact parent height may not be exceeded, so height is capped and width shrunk
                 // to keep the ratio. Example: width 400, ratio 1.5 gives 600; an exact height of
                 // 300 gives width 200.
                 if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY &&
-                        measuredHeight > getMeasuredHeight()) {
-                    measuredHeight = getMeasuredHeight();
+                        measuredHeight > contentHeight) {
+                    measuredHeight = contentHeight;
                     measuredWidth = (int) (measuredHeight / aspectRatio);
                 }
                 break;
             case MEASUREMENT_HEIGHT:
-                measuredHeight = getMeasuredHeight();
+                measuredHeight = contentHeight;
                 measuredWidth = (int) (measuredHeight * aspectRatio);
 
                 if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY &&
-                        measuredWidth > getMeasuredWidth()) {
-                    measuredWidth = getMeasuredWidth();
+                        measuredWidth > contentWidth) {
+                    measuredWidth = contentWidth;
                     measuredHeight = (int) (measuredWidth / aspectRatio);
                 }
                 break;

@@ -91,6 +91,18 @@ public class MainActivityTest extends AppTestCase {
         assertTrue(main.isFinishing());
     }
 
+    @Test
+    public void afterRecreationTheToolbarButtonStillGoesBack() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().openFragment(DealersFragment.newInstance());
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        click(main.findViewById(R.id.main_toolbar), R.id.toolbar_button);
+        assertEquals("HomeFragment", screen(main));
+    }
+
     private String notify(MainActivity main, int pageId) {
         LocalBroadcastManager.getInstance(app).sendBroadcast(MainActivity.newIntent(app, "Duyuru", "Sayfa " + pageId, pageId));
         shadowOf(Looper.getMainLooper()).idle();

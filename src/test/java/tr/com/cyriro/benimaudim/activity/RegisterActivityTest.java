@@ -2,7 +2,6 @@ package tr.com.cyriro.benimaudim.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -65,8 +64,15 @@ public class RegisterActivityTest extends AppTestCase {
 
         ((CheckBox) register.findViewById(R.id.register_checkbox)).setChecked(true);
         send(register);
-        waitFor(() -> dialogMessage().startsWith("Kullanıcı kaydı oluşturulamadı."));
-        assertTrue(dialogMessage().startsWith("Kullanıcı kaydı oluşturulamadı."));
+        String taken = "Bu e-posta adresiyle zaten bir kullanıcı kaydı bulunmaktadır.";
+        waitFor(() -> taken.equals(dialogMessage()));
+        assertEquals(taken, dialogMessage());
+
+        fill(register, "Ali", "Yılmaz", "1000000023", "ali.yilmaz@example.com", "Sifre123", "Sifre123");
+        send(register);
+        String shortId = "T.C. kimlik numarası 11 haneli olmalıdır.";
+        waitFor(() -> shortId.equals(dialogMessage()));
+        assertEquals(shortId, dialogMessage());
     }
 
     @Test

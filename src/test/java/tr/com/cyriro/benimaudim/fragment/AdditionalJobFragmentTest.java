@@ -1,6 +1,7 @@
 package tr.com.cyriro.benimaudim.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -50,6 +51,28 @@ public class AdditionalJobFragmentTest extends ServiceScreenCase {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("3 maddeden 2 madde onaylandı."));
         assertEquals(PendingProcessesFragment.class, current(main).getClass());
         assertEquals(app.getString(R.string.menu_pending_process), text(main.findViewById(R.id.main_toolbar), R.id.toolbar_title));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRowReusedForAnotherItemShowsThatItemsOwnChoice() throws Exception {
+        View job = job(0);
+        box(job, 0).performClick();
+        RecyclerView list = job.findViewById(R.id.additional_work_list_rv);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        CheckBox shown = row.itemView.findViewById(R.id.additional_job_cb);
+        adapter.bindViewHolder(row, 1);
+        assertFalse(shown.isChecked());
+        adapter.bindViewHolder(row, 0);
+        assertTrue(shown.isChecked());
+
+        click(press(R.id.additional_job_continue_btn), R.id.additional_job_detail_approve_btn);
+        settle();
+        State.AdditionalJob approved = state().additionalJob(701);
+        assertEquals(Arrays.asList(State.ITEM_APPROVED, State.ITEM_REJECTED, State.ITEM_REJECTED),
+                Arrays.asList(approved.items.get(0).statusCode, approved.items.get(1).statusCode,
+                        approved.items.get(2).statusCode));
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -15,14 +14,12 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -123,10 +120,7 @@ public class ParkMapFragmentTest extends AppTestCase {
     public void aScreenOnTopReleasesTheMapViewItReplaces() throws Exception {
         MainActivity main = startMain();
         MapView first = openMap(main).mapView;
-        LocalBroadcastManager.getInstance(app).sendBroadcast(MainActivity.newIntent(app, "Bakım", "Bakım bilgileri", 41));
-        settle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        settle();
+        push(41);
         main.onBackPressed();
         settle();
 

@@ -8,8 +8,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -61,10 +59,7 @@ public class SubmitCatalogFragmentTest extends AppTestCase {
         MainActivity main = openCatalogFromPush();
         click(current(main).getView(), R.id.button_send_me);
         settle();
-        LocalBroadcastManager.getInstance(app).sendBroadcast(MainActivity.newIntent(app, "Bakım", "Bakım bilgileri", 41));
-        settle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        settle();
+        push(41);
         main.onBackPressed();
         settle();
         assertEquals(SubmitCatalogFragment.class, current(main).getClass());

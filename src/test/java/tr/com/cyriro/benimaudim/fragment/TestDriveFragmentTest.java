@@ -85,6 +85,8 @@ public class TestDriveFragmentTest extends AppTestCase {
             pick(city, 2);
             pick(city, 1);
         }
+        // Waits for the last choice's answer, then lets any stale one arrive too.
+        waitFor(() -> dealer.getCount() > 0);
         settle();
         assertEquals(3, dealer.getCount());
         assertEquals("Kuzey Bayi", dealer.getItemAtPosition(2).toString());
@@ -93,6 +95,7 @@ public class TestDriveFragmentTest extends AppTestCase {
             pick(dealer, 1);
             pick(dealer, 2);
         }
+        waitFor(() -> car.getCount() > 0);
         settle();
         assertEquals(2, car.getCount());
 
@@ -100,6 +103,7 @@ public class TestDriveFragmentTest extends AppTestCase {
             pick(dealer, 1);
             pick(city, 3);
         }
+        waitFor(() -> dealer.getCount() == 2);
         settle();
         assertEquals(0, car.getCount());
     }

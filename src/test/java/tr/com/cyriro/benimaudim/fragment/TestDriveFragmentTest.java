@@ -18,6 +18,8 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.concurrent.Callable;
+
 import tr.com.cyriro.benimaudim.AppTestCase;
 import tr.com.cyriro.benimaudim.R;
 import tr.com.cyriro.benimaudim.activity.LoginActivity;
@@ -80,32 +82,29 @@ public class TestDriveFragmentTest extends AppTestCase {
         Spinner city = form.findViewById(R.id.spinner_city);
         Spinner dealer = form.findViewById(R.id.spinner_authorized_service);
         Spinner car = form.findViewById(R.id.spinner_car_model);
-        // The server answers only once this lock is released, after the second choice.
-        synchronized (state()) {
-            pick(city, 2);
-            pick(city, 1);
-        }
-        // Waits for the last choice's answer, then lets any stale one arrive too.
-        waitFor(() -> dealer.getCount() > 0);
-        settle();
+        pickBoth(city, 2, city, 1, () -> dealer.getCount() > 0);
         assertEquals(3, dealer.getCount());
         assertEquals("Kuzey Bayi", dealer.getItemAtPosition(2).toString());
 
-        synchronized (state()) {
-            pick(dealer, 1);
-            pick(dealer, 2);
-        }
-        waitFor(() -> car.getCount() > 0);
-        settle();
+        pickBoth(dealer, 1, dealer, 2, () -> car.getCount() > 0);
         assertEquals(2, car.getCount());
 
-        synchronized (state()) {
-            pick(dealer, 1);
-            pick(city, 3);
-        }
-        waitFor(() -> dealer.getCount() == 2);
-        settle();
+        pickBoth(dealer, 1, city, 3, () -> dealer.getCount() == 2);
         assertEquals(0, car.getCount());
+    }
+
+    /**
+     * Makes both choices while the server is held, so that it answers only after the second. Then
+     * waits for the answer to the last choice and lets any stale one arrive too.
+     */
+    private void pickBoth(Spinner first, int firstPosition, Spinner second, int secondPosition,
+                          Callable<Boolean> lastAnswered) throws Exception {
+        synchronized (state()) {
+            pick(first, firstPosition);
+            pick(second, secondPosition);
+        }
+        waitFor(lastAnswered);
+        settle();
     }
 
     private static void pick(Spinner spinner, int position) {

@@ -625,11 +625,12 @@ public class AppointmentFragment extends BaseFragment implements View.OnClickLis
 
     private boolean missingInformationExistance()
     {
-        // A time count below 1 means no times were loaded, -1 means nothing is selected, and
-        // selectTime means the prompt at position 0 is still selected. KM is only checked for
-        // being non-empty. The inspection date is checked by comparing its label with the
-        // placeholder text, and an inspection type of 0 is the prompt.
-        if (spinnerTime.getAdapter().getCount() < 1 || spinnerTime.getSelectedItemPosition() == -1
+        // A time count below 1 means no times were loaded, INVALID_POSITION means nothing is
+        // selected, and selectTime means the prompt at position 0 is still selected. KM is only
+        // checked for being non-empty. The inspection date is checked by comparing its label with
+        // the placeholder text, and an inspection type of 0 is the prompt.
+        if (spinnerTime.getAdapter().getCount() < 1
+                || spinnerTime.getSelectedItemPosition() == AdapterView.INVALID_POSITION
                 || selectTime.equals(spinnerTime.getSelectedItem())
                 || TextUtils.isEmpty(editTextPhone.getText().toString().trim())
                 || TextUtils.isEmpty(editTextAddress.getText().toString().trim())

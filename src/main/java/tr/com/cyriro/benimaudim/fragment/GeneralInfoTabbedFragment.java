@@ -24,7 +24,7 @@ public class GeneralInfoTabbedFragment extends BaseTabbedFragment {
         GeneralInfoTabbedFragment fragment = new GeneralInfoTabbedFragment();
         Bundle bundle = new Bundle();
         // The ordinal is stored rather than the enum, so Tabs.values() maps it back.
-        bundle.putInt("initialPosition", initialPosition.ordinal());
+        bundle.putInt(BUNDLE_KEY_INITIAL_POSITION, initialPosition.ordinal());
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -93,81 +93,81 @@ public class HomeFragment extends BaseFragment
                 // Types other than "external", "internal", "page" and "none" fall through and do
                 // nothing.
                 switch (type) {
-                    case "external":
+                    case Banner.Type.EXTERNAL:
                         String url = banner.getURL();
                         // An empty or null URL is ignored rather than opened.
                         if (!TextUtils.isEmpty(url))
                             IntentUtils.openWebURL(context, url);
                         break;
 
-                    case "internal":
+                    case Banner.Type.INTERNAL:
                         context.startActivity(
                                 ExternalActivity.newIntent(context, "", banner.getURL()));
                         break;
 
-                    case "page":
+                    case Banner.Type.PAGE:
                         // getPageId must hold a decimal integer, or Integer.valueOf throws
                         // NumberFormatException.
                         int pageId = Integer.valueOf(banner.getPageId());
                         // Page ids not listed below are ignored without any feedback.
                         switch (pageId) {
-                            case 31:
+                            case Banner.PageId.SERVICE_APPOINTMENT:
                                 navigationListener.openFragment(AppointmentFragment.newInstance(null));
                                 break;
 
-                            case 32:
+                            case Banner.PageId.SERVICE_CAR_TRACK:
                                 navigationListener.openFragment(OperationsTabbedFragment.newInstance(
                                         OperationsTabbedFragment.Tabs.CAR_TRACK));
                                 break;
 
-                            case 33:
+                            case Banner.PageId.SERVICE_PENDING_PROCESSES:
                                 navigationListener.openFragment(OperationsTabbedFragment.newInstance(
                                         OperationsTabbedFragment.Tabs.PENDING_PROCESS));
                                 break;
 
-                            case 34:
+                            case Banner.PageId.SERVICE_PAYMENT:
                                 navigationListener.openFragment(OperationsTabbedFragment.newInstance(
                                         OperationsTabbedFragment.Tabs.PAYMENT));
                                 break;
-                            case 35:
+                            case Banner.PageId.SERVICE_AUTHORIZED:
                                 navigationListener.openFragment(AuthorizedServiceFragment.newInstance());
                                 break;
 
-                            case 41:
+                            case Banner.PageId.GENERAL_SERVICE_CARE:
                                 navigationListener.openFragment(GeneralInfoTabbedFragment.newInstance(
                                         GeneralInfoTabbedFragment.Tabs.CARE_INFORMATION));
                                 break;
 
-                            case 42:
+                            case Banner.PageId.GENERAL_PERFECT_PRINCIPLES:
                                 navigationListener.openFragment(GeneralInfoTabbedFragment.newInstance(
                                         GeneralInfoTabbedFragment.Tabs.SEVEN_SULES));
                                 break;
 
-                            case 43:
+                            case Banner.PageId.GENERAL_WARNING_SIGNS:
                                 navigationListener.openFragment(GeneralInfoTabbedFragment.newInstance(
                                         GeneralInfoTabbedFragment.Tabs.WARNING_SIGNS));
                                 break;
 
-                            case 45:
+                            case Banner.PageId.GENERAL_DEALERS:
                                 navigationListener.openFragment(DealersFragment.newInstance());
                                 break;
 
-                            case 51:
+                            case Banner.PageId.DEMAND_TEST_DRIVE:
                                 navigationListener.openFragment(TestDriveFragment.newInstance());
                                 break;
 
-                            case 52:
+                            case Banner.PageId.DEMAND_ONLINE_CATALOG:
                                 navigationListener.openFragment(CatalogFragment.newInstance());
                                 break;
 
-                            case 61:
+                            case Banner.PageId.PARK_MAP:
                                 navigationListener.openFragment(ParkTabbedFragment.newInstance(
                                         ParkTabbedFragment.Tabs.MAP));
                                 break;
                         }
                         break;
 
-                    case "none":
+                    case Banner.Type.NONE:
 
                         break;
                 }

@@ -85,32 +85,32 @@ public class MenuFragment extends Fragment implements AdapterView.OnItemSelected
         // case, so clicking those headers only expands them. Children appear in insertion order,
         // not id order.
         ArrayList<MenuItem> menu = new ArrayList<>();
-        MenuItem menuItem = new MenuItem(10, getString(R.string.menu_service));
-        menuItem.addChildItem(new MenuItem(11, getString(R.string.menu_appointment)));
-        menuItem.addChildItem(new MenuItem(16, getString(R.string.menu_cancel_appointment)));
-        menuItem.addChildItem(new MenuItem(12, getString(R.string.menu_car_track)));
-        menuItem.addChildItem(new MenuItem(17, getString(R.string.menu_car_history)));
-        menuItem.addChildItem(new MenuItem(13, getString(R.string.menu_pending_process)));
-        menuItem.addChildItem(new MenuItem(14, getString(R.string.menu_payment)));
-        menuItem.addChildItem(new MenuItem(15, getString(R.string.menu_authorized_services)));
+        MenuItem menuItem = new MenuItem(MenuItem.ID_SERVICE, getString(R.string.menu_service));
+        menuItem.addChildItem(new MenuItem(MenuItem.ID_APPOINTMENT, getString(R.string.menu_appointment)));
+        menuItem.addChildItem(new MenuItem(MenuItem.ID_CANCEL_SERVICE, getString(R.string.menu_cancel_appointment)));
+        menuItem.addChildItem(new MenuItem(MenuItem.ID_CAR_TRACK, getString(R.string.menu_car_track)));
+        menuItem.addChildItem(new MenuItem(MenuItem.ID_CAR_HISTORY, getString(R.string.menu_car_history)));
+        menuItem.addChildItem(new MenuItem(MenuItem.ID_PENDING_PROCESS, getString(R.string.menu_pending_process)));
+        menuItem.addChildItem(new MenuItem(MenuItem.ID_PAYMENT, getString(R.string.menu_payment)));
+        menuItem.addChildItem(new MenuItem(MenuItem.ID_AUTHORIZED_SERVICES, getString(R.string.menu_authorized_services)));
         menu.add(menuItem);
 
-        menuItem = new MenuItem(20, getString(R.string.menu_general_info));
-        menuItem.addChildItem(new MenuItem(21, getString(R.string.menu_care_information)));
-        menuItem.addChildItem(new MenuItem(22, getString(R.string.menu_seven_rules)));
-        menuItem.addChildItem(new MenuItem(25, getString(R.string.menu_kasko)));
-        menuItem.addChildItem(new MenuItem(26, getString(R.string.menu_garanti_plus)));
-        menuItem.addChildItem(new MenuItem(27, getString(R.string.menu_express_servis)));
-        menuItem.addChildItem(new MenuItem(28, getString(R.string.menu_mobilite_garantisi)));
-        menuItem.addChildItem(new MenuItem(29, getString(R.string.menu_online_team)));
-        menuItem.addChildItem(new MenuItem(30, getString(R.string.menu_self_reception)));
-        menuItem.addChildItem(new MenuItem(23, getString(R.string.menu_warning_signs)));
-        menuItem.addChildItem(new MenuItem(24, getString(R.string.menu_emergency_numbers)));
+        menuItem = new MenuItem(MenuItem.ID_GENERAL_INFO, getString(R.string.menu_general_info));
+        menuItem.addChildItem(new MenuItem(MenuItem.ID_CARE_INFORMATION, getString(R.string.menu_care_information)));
+        menuItem.addChildItem(new MenuItem(MenuItem.ID_SEVEN_RULES, getString(R.string.menu_seven_rules)));
+        menuItem.addChildItem(new MenuItem(MenuItem.ID_KASKO, getString(R.string.menu_kasko)));
+        menuItem.addChildItem(new MenuItem(MenuItem.ID_GARANTI_PLUS, getString(R.string.menu_garanti_plus)));
+        menuItem.addChildItem(new MenuItem(MenuItem.ID_EXPRESS_SERVICE, getString(R.string.menu_express_servis)));
+        menuItem.addChildItem(new MenuItem(MenuItem.ID_MOBILITE_GARANTISI, getString(R.string.menu_mobilite_garantisi)));
+        menuItem.addChildItem(new MenuItem(MenuItem.ID_ONLINE_TEAM, getString(R.string.menu_online_team)));
+        menuItem.addChildItem(new MenuItem(MenuItem.ID_SELF_RECEPTION, getString(R.string.menu_self_reception)));
+        menuItem.addChildItem(new MenuItem(MenuItem.ID_WARNING_SIGNS, getString(R.string.menu_warning_signs)));
+        menuItem.addChildItem(new MenuItem(MenuItem.ID_EMERGENCY_NUMBERS, getString(R.string.menu_emergency_numbers)));
         menu.add(menuItem);
 
         // A group with no children. Its id 50 reaches getFragment through onGroupClick and opens
         // the dealers screen.
-        menuItem = new MenuItem(50, getString(R.string.menu_dealers));
+        menuItem = new MenuItem(MenuItem.ID_DEALERS, getString(R.string.menu_dealers));
         menu.add(menuItem);
 
         expandableListView.setAdapter(new MenuAdapter(context, menu));
@@ -236,58 +236,58 @@ public class MenuFragment extends Fragment implements AdapterView.OnItemSelected
     private BaseFragment getFragment(int id) {
         BaseFragment fragment = null;
         switch (id) {
-            case 11:
+            case MenuItem.ID_APPOINTMENT:
                 fragment = AppointmentFragment.newInstance(null);
                 break;
-            case 12:
+            case MenuItem.ID_CAR_TRACK:
                 fragment = OperationsTabbedFragment.newInstance(OperationsTabbedFragment.Tabs.CAR_TRACK);
                 break;
-            case 13:
+            case MenuItem.ID_PENDING_PROCESS:
                 fragment = OperationsTabbedFragment.newInstance(OperationsTabbedFragment.Tabs.PENDING_PROCESS);
                 break;
-            case 14:
+            case MenuItem.ID_PAYMENT:
                 fragment = OperationsTabbedFragment.newInstance(OperationsTabbedFragment.Tabs.PAYMENT);
                 break;
-            case 15:
+            case MenuItem.ID_AUTHORIZED_SERVICES:
                 fragment = AuthorizedServiceFragment.newInstance();
                 break;
-            case 16:
+            case MenuItem.ID_CANCEL_SERVICE:
                 fragment = OperationsTabbedFragment.newInstance(OperationsTabbedFragment.Tabs.CANCEL);
                 break;
-            case 17:
+            case MenuItem.ID_CAR_HISTORY:
                 fragment = CarHistoryFragment.newInstance();
                 break;
-            case 21:
+            case MenuItem.ID_CARE_INFORMATION:
                 fragment = GeneralInfoTabbedFragment.newInstance(GeneralInfoTabbedFragment.Tabs.CARE_INFORMATION);
                 break;
-            case 22:
+            case MenuItem.ID_SEVEN_RULES:
                 fragment = GeneralInfoTabbedFragment.newInstance(GeneralInfoTabbedFragment.Tabs.SEVEN_SULES);
                 break;
-            case 23:
+            case MenuItem.ID_WARNING_SIGNS:
                 fragment = GeneralInfoTabbedFragment.newInstance(GeneralInfoTabbedFragment.Tabs.WARNING_SIGNS);
                 break;
-            case 24:
+            case MenuItem.ID_EMERGENCY_NUMBERS:
                 fragment = EmergencyNumberFragment.newInstance();
                 break;
-            case 25:
+            case MenuItem.ID_KASKO:
                 fragment = GeneralInfoOtherFragment.newInstance(GeneralInfoOtherFragment.Tabs.KASKO);
                 break;
-            case 26:
+            case MenuItem.ID_GARANTI_PLUS:
                 fragment = GeneralInfoOtherFragment.newInstance(GeneralInfoOtherFragment.Tabs.GARANTI_PLUS);
                 break;
-            case 27:
+            case MenuItem.ID_EXPRESS_SERVICE:
                 fragment = GeneralInfoOtherFragment.newInstance(GeneralInfoOtherFragment.Tabs.EXPRESS_SERVICE);
                 break;
-            case 28:
+            case MenuItem.ID_MOBILITE_GARANTISI:
                 fragment = GeneralInfoOtherFragment.newInstance(GeneralInfoOtherFragment.Tabs.MOBILITE_GARANTISI);
                 break;
-            case 29:
+            case MenuItem.ID_ONLINE_TEAM:
                 fragment = GeneralInfoOtherFragment.newInstance(GeneralInfoOtherFragment.Tabs.ONLINE_TEAM);
                 break;
-            case 30:
+            case MenuItem.ID_SELF_RECEPTION:
                 fragment = GeneralInfoOtherFragment.newInstance(GeneralInfoOtherFragment.Tabs.SELF_RECEPTION);
                 break;
-            case 50:
+            case MenuItem.ID_DEALERS:
                 fragment = DealersFragment.newInstance();
                 break;
         }

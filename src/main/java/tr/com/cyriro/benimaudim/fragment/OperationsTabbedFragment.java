@@ -28,7 +28,7 @@ public class OperationsTabbedFragment extends BaseTabbedFragment {
         fragment.setCarRequired();
         Bundle bundle = new Bundle();
         // Only the ordinal is stored, so initialTab must not be null.
-        bundle.putInt("initialPosition", initialTab.ordinal());
+        bundle.putInt(BUNDLE_KEY_INITIAL_POSITION, initialTab.ordinal());
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -27,7 +27,7 @@ public class ParkTabbedFragment extends BaseTabbedFragment {
 		Bundle bundle = new Bundle();
 		// The initial tab is stored as an ordinal, so reordering Tabs changes which tab opens
 		// first.
-		bundle.putInt("initialPosition", Tabs.MAP.ordinal());
+		bundle.putInt(BUNDLE_KEY_INITIAL_POSITION, Tabs.MAP.ordinal());
 		parkTabbedFragment.setArguments(bundle);
 		return parkTabbedFragment;
 	}
@@ -35,7 +35,7 @@ public class ParkTabbedFragment extends BaseTabbedFragment {
 	public static ParkTabbedFragment newInstance(Tabs tab) {
 		ParkTabbedFragment tripTabbedFragment = new ParkTabbedFragment();
 		Bundle bundle = new Bundle();
-		bundle.putInt("initialPosition", tab.ordinal());
+		bundle.putInt(BUNDLE_KEY_INITIAL_POSITION, tab.ordinal());
 		tripTabbedFragment.setArguments(bundle);
 		return tripTabbedFragment;
 	}

@@ -133,8 +133,8 @@ public class AdditionalJobDetailFragment extends BaseFragment implements Additio
             public void onClick(View v) {
                 progressLayout.setVisibility(View.VISIBLE);
                 // Sends the ids of every listed item. An empty list sends an empty id list.
-                ApprovelAdditionalJobRequestBean apvlAdditionalJob = new ApprovelAdditionalJobRequestBean(additionalJobId,getApprovelAdditionalJobs());
-                callApprovelAdditionalJob = AudiAPI.getInstance(context).approvelAdditionalJobItems(apvlAdditionalJob);
+                ApprovelAdditionalJobRequestBean approvalRequest = new ApprovelAdditionalJobRequestBean(additionalJobId,getApprovelAdditionalJobs());
+                callApprovelAdditionalJob = AudiAPI.getInstance(context).approvelAdditionalJobItems(approvalRequest);
                 callApprovelAdditionalJob.enqueue(new AudiCallback<BaseResponseBean>(context) {
                     @Override
                     public void onSuccess(BaseResponseBean baseResponse) {

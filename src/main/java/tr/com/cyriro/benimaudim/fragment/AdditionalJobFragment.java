@@ -25,14 +25,14 @@ import tr.com.cyriro.benimaudim.bean.response.AdditionalJobResponseBean;
 public class AdditionalJobFragment extends BaseFragment implements AdditionalWorkAdapter.AdditionalWorkSelectListener {
     private static final String ADDITIONALJOB = "ADDITIONALJOB";
 
-    private AdditionalJobResponseBean additionalJobs;
+    private AdditionalJobResponseBean additionalJob;
 
     private RecyclerView additionalWorkListRV;
     private Button continueButton;
     private TextView infoTv, amountTv;
     private Boolean isApprove;
 
-    private HashSet<AdditionalJobDescriptionResponseBean> isCheckedItem= new HashSet<>();
+    private HashSet<AdditionalJobDescriptionResponseBean> checkedItems= new HashSet<>();
 
 
 
@@ -53,7 +53,7 @@ public class AdditionalJobFragment extends BaseFragment implements AdditionalWor
         super.onCreate(savedInstanceState);
 
         if (getArguments() != null) {
-            additionalJobs = (AdditionalJobResponseBean) getArguments().get(ADDITIONALJOB);
+            additionalJob = (AdditionalJobResponseBean) getArguments().get(ADDITIONALJOB);
         }
     }
 
@@ -67,15 +67,15 @@ public class AdditionalJobFragment extends BaseFragment implements AdditionalWor
 
 
         // A non-zero status code means the job has already been approved
-        if (additionalJobs.getStatusCode() != 0) {
+        if (additionalJob.getStatusCode() != 0) {
             infoTv.setVisibility(View.VISIBLE);
             amountTv.setVisibility(View.VISIBLE);
             // A total of 0 for approved items hides the continue button. The same total is
             // computed again for the label.
-            if (setAmountTextView() ==0) {
+            if (getApprovedTotalAmount() ==0) {
                 continueButton.setVisibility(View.GONE);
             }
-            amountTv.setText("Onaylanan Toplam Tutar : "+setAmountTextView() + " TL");
+            amountTv.setText("Onaylanan Toplam Tutar : "+getApprovedTotalAmount() + " TL");
             // Forwarded to the adapter and the detail screen. true there hides the approve button.
             isApprove = true;
         }else {
@@ -86,17 +86,17 @@ public class AdditionalJobFragment extends BaseFragment implements AdditionalWor
 
         // The set is a field and outlives the view. It is cleared when the view is rebuilt so it
         // matches the adapter's fresh, unchecked rows.
-        isCheckedItem.clear();
+        checkedItems.clear();
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Copied from a HashSet, so the order does not follow the list order.
-                ArrayList<AdditionalJobDescriptionResponseBean> itemlist = new ArrayList<AdditionalJobDescriptionResponseBean>(isCheckedItem);
-                navigationListener.openFragment(AdditionalJobDetailFragment.newInstance(itemlist,additionalJobs.getId(),true,isApprove));
+                ArrayList<AdditionalJobDescriptionResponseBean> itemlist = new ArrayList<AdditionalJobDescriptionResponseBean>(checkedItems);
+                navigationListener.openFragment(AdditionalJobDetailFragment.newInstance(itemlist,additionalJob.getId(),true,isApprove));
             }
         });
         // Must run after isApprove is assigned, since the adapter receives it.
-        setListView(additionalJobs);
+        setListView(additionalJob);
         return view;
     }
 
@@ -105,9 +105,9 @@ public class AdditionalJobFragment extends BaseFragment implements AdditionalWor
         return "Ek İş";
     }
 
-    public void setListView(AdditionalJobResponseBean additionalJobs) {
+    public void setListView(AdditionalJobResponseBean additionalJob) {
         additionalWorkListRV.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
-        AdditionalWorkAdapter additionalWorkAdapter = new AdditionalWorkAdapter(context, additionalJobs.getAdditionalJobDescriptionResponse(), this, isApprove);
+        AdditionalWorkAdapter additionalWorkAdapter = new AdditionalWorkAdapter(context, additionalJob.getAdditionalJobDescriptionResponse(), this, isApprove);
         additionalWorkListRV.setAdapter(additionalWorkAdapter);
     }
 
@@ -115,9 +115,9 @@ public class AdditionalJobFragment extends BaseFragment implements AdditionalWor
      * Sums totalAmount over items with status 1 only. For example, 100.0 (status 1), 50.0 (status
      * 0) and 25.5 (status 1) give 125.5.
      */
-    public Double setAmountTextView() {
+    public Double getApprovedTotalAmount() {
         Double amount=0.0;
-        for (AdditionalJobDescriptionResponseBean item : additionalJobs.getAdditionalJobDescriptionResponse()) {
+        for (AdditionalJobDescriptionResponseBean item : additionalJob.getAdditionalJobDescriptionResponse()) {
             if(item.getStatusCode() == 1) {
                 amount +=  item.getTotalAmount();
             }
@@ -128,16 +128,16 @@ public class AdditionalJobFragment extends BaseFragment implements AdditionalWor
     @Override
     public void onItemSelect(int position) {
         // The single-item factory fixes ISAPPROVE to true, so this detail view cannot approve.
-        navigationListener.openFragment(AdditionalJobDetailFragment.newInstance(additionalJobs.getAdditionalJobDescriptionResponse().get(position),false));
+        navigationListener.openFragment(AdditionalJobDetailFragment.newInstance(additionalJob.getAdditionalJobDescriptionResponse().get(position),false));
     }
 
     @Override
     public void onItemChecked(AdditionalJobDescriptionResponseBean item, boolean checked) {
         // Unchecking an item that was never added leaves the set unchanged.
         if(checked) {
-            isCheckedItem.add(item);
+            checkedItems.add(item);
         }else {
-            isCheckedItem.remove(item);
+            checkedItems.remove(item);
         }
     }
 }

@@ -61,7 +61,7 @@ public class AppointmentFragment extends BaseFragment implements View.OnClickLis
     private ScrollView scrollView;
     private Spinner spinnerCity, spinnerService, spinnerConsultant, spinnerTime, spinnerInspectionType;
     private EditText editTextPhone, editTextAddress, editTextKM;
-    private CheckBox checkBoxRentCar, checkboxDelivery, checkboxTaxi, checkboxVdf, checkboxSendSms;
+    private CheckBox checkBoxRentCar, checkboxDelivery, checkboxTaxi, checkboxVdf, checkboxDontSendSms;
     private CheckBox checkboxDisposableWaste;
     private LinearLayout layoutRequirements;
     private View progressLayout;
@@ -161,7 +161,7 @@ public class AppointmentFragment extends BaseFragment implements View.OnClickLis
         checkboxDelivery = (CheckBox) rootView.findViewById(R.id.appointment_delivery);
         checkboxTaxi = (CheckBox) rootView.findViewById(R.id.appointment_taxi);
         checkboxVdf = (CheckBox) rootView.findViewById(R.id.appointment_vdf);
-        checkboxSendSms = (CheckBox) rootView.findViewById(R.id.appointment_sms);
+        checkboxDontSendSms = (CheckBox) rootView.findViewById(R.id.appointment_sms);
         checkboxDisposableWaste = (CheckBox) rootView.findViewById(R.id.appointment_destroy);
 
         progressLayout = rootView.findViewById(R.id.progressLayout);
@@ -442,13 +442,13 @@ public class AppointmentFragment extends BaseFragment implements View.OnClickLis
         }
 
         // Collect all requirements
-        String[] left = new String[requirements.size()];
+        String[] requirementTexts = new String[requirements.size()];
         // Blank fields are kept as empty strings after trimming, so the array has one entry per
         // field, in on-screen order.
-        final int RequirementCount = requirements.size();
-        for (int i = 0; i < RequirementCount; i++)
+        final int requirementCount = requirements.size();
+        for (int i = 0; i < requirementCount; i++)
         {
-            left[i] = requirements.get(i).getText().toString().trim();
+            requirementTexts[i] = requirements.get(i).getText().toString().trim();
         }
 
         User user = DataManager.getInstance(context).getUser();
@@ -464,12 +464,12 @@ public class AppointmentFragment extends BaseFragment implements View.OnClickLis
 
         // After validation a real time is selected, and times exist only after a service,
         // consultant and date were picked. The appointment time is selectedDate, a space, then the
-        // time text. Delivery goes in as callTransportArg and taxi as tansportArg.
+        // time text.
         createAppointment(((Service) spinnerService.getSelectedItem()).getId(),
                 ((Consultant) spinnerConsultant.getSelectedItem()).getId(),
-                selectedDate + " " + spinnerTime.getSelectedItem(), car.getChassis(), left,
-                user.getTurkuazCustomerID(), checkboxSendSms.isChecked(), car.getLicensePlate(), car
-                        .getTopModelDescription(), checkBoxRentCar.isChecked(),
+                selectedDate + " " + spinnerTime.getSelectedItem(), car.getChassis(),
+                requirementTexts, user.getTurkuazCustomerID(), checkboxDontSendSms.isChecked(),
+                car.getLicensePlate(), car.getTopModelDescription(), checkBoxRentCar.isChecked(),
                 checkboxDelivery.isChecked(), checkboxTaxi.isChecked(),
                 checkboxVdf.isChecked(), editTextAddress.getText().toString(),
                 user.getFullName(), user.getEmail(), TrPhoneFormatter.getCleanPhoneNumber(
@@ -880,9 +880,10 @@ public class AppointmentFragment extends BaseFragment implements View.OnClickLis
     public void createAppointment(final long serviceIdArg, final long consultantIdArg,
             final String choosenDateArg, final String chassisNumberArg,
             final String[] requirementsArg, final long turkuazCustomerIdArg,
-            final boolean sendSmsArg, final String plakaArg, final String untugArg,
-            final boolean rentalCarArg, final boolean callTransportArg,
-            final boolean tansportArg, final boolean vdfArg, final String addressArg,
+            final boolean dontSendSmsArg, final String plakaArg,
+            final String topModelDescriptionArg,
+            final boolean rentalCarArg, final boolean deliveryArg,
+            final boolean taxiArg, final boolean vdfArg, final String addressArg,
             final String nameAndLastNameArg, final String emailArg, final String phoneArg,
             final int vehicleKMArg, final String choosenInspectionDateArg,
             final int choosenInspectionTypeArg, final boolean disposableWasteArg)
@@ -890,8 +891,8 @@ public class AppointmentFragment extends BaseFragment implements View.OnClickLis
         progressLayout.setVisibility(View.VISIBLE);
         callCreateAppointment = AudiAPI.getInstance(context).createAppointment(
                 new CreateAppointmentRequestBean(serviceIdArg, consultantIdArg, choosenDateArg,
-                        chassisNumberArg, requirementsArg, turkuazCustomerIdArg, sendSmsArg,
-                        plakaArg, untugArg, rentalCarArg, callTransportArg, tansportArg, vdfArg,
+                        chassisNumberArg, requirementsArg, turkuazCustomerIdArg, dontSendSmsArg,
+                        plakaArg, topModelDescriptionArg, rentalCarArg, deliveryArg, taxiArg, vdfArg,
                         addressArg, nameAndLastNameArg, emailArg, phoneArg, vehicleKMArg,
                         choosenInspectionDateArg, choosenInspectionTypeArg, disposableWasteArg));
         callCreateAppointment.enqueue(new AudiCallback<CreateAppointmentResponseBean>(context)

@@ -48,7 +48,7 @@ public class CarHistoryFragment extends BaseFragment implements ServiceHistoryAd
         workOrders = new ArrayList<>();
         // Loading takes two steps: first the customer guid is fetched by token, then the work
         // orders for that guid.
-        newToken();
+        getCustomerByToken();
         return view;
     }
 
@@ -59,7 +59,7 @@ public class CarHistoryFragment extends BaseFragment implements ServiceHistoryAd
         recyclerView.setAdapter(serviceHistoryAdapter);
     }
 
-    public void newToken(){
+    public void getCustomerByToken(){
         progressLayout.setVisibility(View.VISIBLE);
         AudiAPI.getInstance(context).getCustomerByToken().enqueue(new AudiCallback<User>(context){
             @Override

@@ -118,9 +118,9 @@ public class DealersFragment extends BaseFragment implements AdapterView.OnItemS
                 dealersAdapter.add(selectDealer);
                 List<AuthorizedService> filteredDealers = new ArrayList<>();
                 long selectedCityId = ((City) spinnerCity.getSelectedItem()).getId();
-                for(AuthorizedService a : allDealers) {
-                    if (a.getCityId() == selectedCityId) {
-                        filteredDealers.add(a);
+                for(AuthorizedService dealer : allDealers) {
+                    if (dealer.getCityId() == selectedCityId) {
+                        filteredDealers.add(dealer);
                     }
                 }
                 dealersAdapter.addAll(filteredDealers);

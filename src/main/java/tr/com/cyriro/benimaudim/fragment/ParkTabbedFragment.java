@@ -33,11 +33,11 @@ public class ParkTabbedFragment extends BaseTabbedFragment {
 	}
 
 	public static ParkTabbedFragment newInstance(Tabs tab) {
-		ParkTabbedFragment tripTabbedFragment = new ParkTabbedFragment();
+		ParkTabbedFragment parkTabbedFragment = new ParkTabbedFragment();
 		Bundle bundle = new Bundle();
 		bundle.putInt(BUNDLE_KEY_INITIAL_POSITION, tab.ordinal());
-		tripTabbedFragment.setArguments(bundle);
-		return tripTabbedFragment;
+		parkTabbedFragment.setArguments(bundle);
+		return parkTabbedFragment;
 	}
 
 	// endregion </editor-fold>

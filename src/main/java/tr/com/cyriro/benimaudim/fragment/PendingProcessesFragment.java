@@ -26,9 +26,9 @@ import tr.com.cyriro.benimaudim.network.AudiCallback;
  * Lists the selected car's open work orders. Selecting one opens its maintenance details.
  */
 public class PendingProcessesFragment extends BaseFragment implements ServiceHistoryAdapter.HistorySelectListener {
-    DataManager dataManager;
+    DataManager dataManager = DataManager.getInstance(context);
 
-    public User user = (dataManager = DataManager.getInstance(context)).getUser();
+    public User user = dataManager.getUser();
 
     private ArrayList<WorkOrder> workOrders;
     private ServiceHistoryAdapter serviceHistoryAdapter;
@@ -64,7 +64,7 @@ public class PendingProcessesFragment extends BaseFragment implements ServiceHis
 
         // The customer is fetched again by token, and that response's guid, not the cached user's,
         // is used for the work-order query.
-        newToken();
+        getCustomerByToken();
 
 
         return view;
@@ -82,7 +82,7 @@ public class PendingProcessesFragment extends BaseFragment implements ServiceHis
         recyclerView.setAdapter(serviceHistoryAdapter);
     }
 
-    public void newToken() {
+    public void getCustomerByToken() {
 
         progressLayout.setVisibility(View.VISIBLE);
 

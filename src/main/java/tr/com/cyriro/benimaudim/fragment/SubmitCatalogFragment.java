@@ -211,7 +211,7 @@ public class SubmitCatalogFragment extends BaseFragment {
      * answers, and the result is shown in an alert dialog.
      */
     public void submitCatalogRequest(long catalogId,
-                                     String firsName,
+                                     String firstName,
                                      String lastName,
                                      String email,
                                      String phone,
@@ -223,7 +223,7 @@ public class SubmitCatalogFragment extends BaseFragment {
         requestSubmitCatalog.setCatalogId(catalogId);
         requestSubmitCatalog.setPhone(phone);
         requestSubmitCatalog.setLastName(lastName);
-        requestSubmitCatalog.setFirstName(firsName);
+        requestSubmitCatalog.setFirstName(firstName);
         requestSubmitCatalog.setEmail(email);
         requestSubmitCatalog.setAddress(address);
         requestSubmitCatalog.setMessage(message);

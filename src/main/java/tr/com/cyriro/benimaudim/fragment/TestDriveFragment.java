@@ -70,7 +70,7 @@ public class TestDriveFragment extends BaseFragment implements AdapterView.OnIte
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle b) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_test_drive, container, false);
 
         spinnerDealer = view.findViewById(R.id.spinner_authorized_service);
@@ -122,8 +122,8 @@ public class TestDriveFragment extends BaseFragment implements AdapterView.OnIte
                 phone = phone.replace("0 ", "0").replace("-", " ");
                 editTextPhone.setText(phone);
             }
-            TextView editTextEmail = view.findViewById(R.id.textview_email);
-            editTextEmail.setText(user.getEmail());
+            TextView textViewEmail = view.findViewById(R.id.textview_email);
+            textViewEmail.setText(user.getEmail());
         }
 
         getDealerCities();
@@ -331,7 +331,7 @@ public class TestDriveFragment extends BaseFragment implements AdapterView.OnIte
      * One listener serves all three spinners and dispatches on the spinner's view id.
      */
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         switch (adapterView.getId()) {
             case R.id.spinner_car_model:
                 int carPosition = spinnerCarModel.getSelectedItemPosition();
@@ -364,7 +364,7 @@ public class TestDriveFragment extends BaseFragment implements AdapterView.OnIte
                 spinnerCarModel.setVisibility(View.GONE);
                 carAdapter.clear();
                 if (spinnerCity.getSelectedItemPosition() != 0) {
-                    City city = citiesAdapter.getItem(i);
+                    City city = citiesAdapter.getItem(position);
                     getDealerByCity(city.getId());
                 }
                 break;
@@ -378,7 +378,7 @@ public class TestDriveFragment extends BaseFragment implements AdapterView.OnIte
                 spinnerCarModel.setVisibility(View.GONE);
                 carAdapter.clear();
                 if (spinnerDealer.getSelectedItemPosition() != 0) {
-                    IdValueObjectModel item = dealersAdapter.getItem(i);
+                    IdValueObjectModel item = dealersAdapter.getItem(position);
                     getTestDriveCarByDealer(item.getId());
                 }
                 break;

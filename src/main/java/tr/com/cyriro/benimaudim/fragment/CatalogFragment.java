@@ -44,8 +44,7 @@ public class CatalogFragment extends BaseFragment implements View.OnClickListene
     private View progressLayout;
 
     public static CatalogFragment newInstance() {
-        CatalogFragment catalogFragment = new CatalogFragment();
-        return catalogFragment;
+        return new CatalogFragment();
     }
 
     @Override

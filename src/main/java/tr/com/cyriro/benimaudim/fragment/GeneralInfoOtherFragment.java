@@ -10,7 +10,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import retrofit2.Call;
 
 import tr.com.cyriro.benimaudim.R;
 import tr.com.cyriro.lib.common.ActivateClickedViewRunnable;
@@ -174,8 +173,6 @@ public class GeneralInfoOtherFragment extends BaseFragment implements View.OnCli
 		// provided.
 		return null;
 	}
-
-	private Call<GeneralInfoOtherFragment> generalInfoOther;
 
 	/**
 	 * The page bodies below are static HTML shown as-is. Only the tags, not the layout of these

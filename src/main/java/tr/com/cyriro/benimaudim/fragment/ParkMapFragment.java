@@ -66,8 +66,7 @@ public class ParkMapFragment extends BaseFragment implements View.OnClickListene
 	// region :: Newinstance
 
 	public static ParkMapFragment newInstance() {
-		ParkMapFragment parkMapFragment = new ParkMapFragment();
-		return parkMapFragment;
+		return new ParkMapFragment();
 	}
 
 	// endregion

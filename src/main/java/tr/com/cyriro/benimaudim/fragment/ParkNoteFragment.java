@@ -22,8 +22,7 @@ public class ParkNoteFragment extends BaseFragment implements View.OnClickListen
 	// region <editor-fold desc="Newinstance" defaultstate="collapsed">
 
 	public static ParkNoteFragment newInstance() {
-		ParkNoteFragment parkNoteFragment = new ParkNoteFragment();
-		return parkNoteFragment;
+		return new ParkNoteFragment();
 	}
 
 	// endregion </editor-fold>

@@ -48,8 +48,7 @@ public class ParkPhotoFragment extends BaseFragment implements View.OnClickListe
 	// region <editor-fold desc="Newinstance" defaultstate="collapsed">
 
 	public static ParkPhotoFragment newInstance() {
-		ParkPhotoFragment parkPhotoFragment = new ParkPhotoFragment();
-		return parkPhotoFragment;
+		return new ParkPhotoFragment();
 	}
 
 	// endregion </editor-fold>

@@ -32,6 +32,7 @@ import tr.com.cyriro.benimaudim.fragment.MenuFragment;
 import tr.com.cyriro.benimaudim.fragment.OperationsTabbedFragment;
 import tr.com.cyriro.benimaudim.fragment.ParkTabbedFragment;
 import tr.com.cyriro.benimaudim.fragment.TestDriveFragment;
+import tr.com.cyriro.benimaudim.model.Banner;
 import tr.com.cyriro.lib.common.ActivateClickedViewRunnable;
 
 /**
@@ -61,7 +62,7 @@ public class MainActivity extends BaseActivity implements NavigationListener, Me
    * transactions cannot be committed is deferred through checkUpdateUI and completed in
    * onResumeFragments.
    */
-  private final BroadcastReceiver actionForegroundLifetimeReceiver = new BroadcastReceiver() {
+  private final BroadcastReceiver notificationAndLoginReceiver = new BroadcastReceiver() {
     @Override public void onReceive(Context context, Intent intent) {
       if (intent != null && !isFinishing()) {
         String action = intent.getAction();
@@ -146,7 +147,7 @@ public class MainActivity extends BaseActivity implements NavigationListener, Me
     IntentFilter intentFilter = new IntentFilter(ACTION_NOTIFICATION_RECEIVED);
     intentFilter.addAction(ACTION_LOGIN_RECEIVER);
     LocalBroadcastManager.getInstance(getApplicationContext())
-        .registerReceiver(actionForegroundLifetimeReceiver, intentFilter);
+        .registerReceiver(notificationAndLoginReceiver, intentFilter);
   }
 
   /**
@@ -171,7 +172,7 @@ public class MainActivity extends BaseActivity implements NavigationListener, Me
     super.onDestroy();
 
     LocalBroadcastManager.getInstance(getApplicationContext())
-        .unregisterReceiver(actionForegroundLifetimeReceiver);
+        .unregisterReceiver(notificationAndLoginReceiver);
   }
 
   @Override public void updateToolbar(CharSequence title) {
@@ -283,7 +284,7 @@ public class MainActivity extends BaseActivity implements NavigationListener, Me
   private void checkNotification(Intent intent) {
     if (intent != null && ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
 
-      final int pageId = intent.getIntExtra(EXTRA_NOTIFICATION_PAGE_ID, 1);
+      final int pageId = intent.getIntExtra(EXTRA_NOTIFICATION_PAGE_ID, Banner.PageId.HOME);
       String title = intent.getStringExtra(EXTRA_NOTIFICATION_TITLE);
       String notificationBody = intent.getStringExtra(EXTRA_NOTIFICATION_BODY);
 
@@ -298,61 +299,61 @@ public class MainActivity extends BaseActivity implements NavigationListener, Me
                 dialog.dismiss();
                 // Page ids sent with the notification
                 switch (pageId) {
-                  case 1:
+                  case Banner.PageId.HOME:
                     popBackStackToRoot();
                     break;
 
-                  case 31:
+                  case Banner.PageId.SERVICE_APPOINTMENT:
                     openFragment(AppointmentFragment.newInstance(null));
                     break;
 
-                  case 32:
+                  case Banner.PageId.SERVICE_CAR_TRACK:
                     openFragment(OperationsTabbedFragment.newInstance(
                         OperationsTabbedFragment.Tabs.CAR_TRACK));
                     break;
 
-                  case 33:
+                  case Banner.PageId.SERVICE_PENDING_PROCESSES:
                     openFragment(OperationsTabbedFragment.newInstance(
                         OperationsTabbedFragment.Tabs.PENDING_PROCESS));
                     break;
 
-                  case 34:
+                  case Banner.PageId.SERVICE_PAYMENT:
                     openFragment(OperationsTabbedFragment.newInstance(
                         OperationsTabbedFragment.Tabs.PAYMENT));
                     break;
 
-                  case 35:
+                  case Banner.PageId.SERVICE_AUTHORIZED:
                     openFragment(AuthorizedServiceFragment.newInstance());
                     break;
 
-                  case 41:
+                  case Banner.PageId.GENERAL_SERVICE_CARE:
                     openFragment(GeneralInfoTabbedFragment.newInstance(
                         GeneralInfoTabbedFragment.Tabs.CARE_INFORMATION));
                     break;
 
-                  case 42:
+                  case Banner.PageId.GENERAL_PERFECT_PRINCIPLES:
                     openFragment(GeneralInfoTabbedFragment.newInstance(
                         GeneralInfoTabbedFragment.Tabs.SEVEN_SULES));
                     break;
 
-                  case 43:
+                  case Banner.PageId.GENERAL_WARNING_SIGNS:
                     openFragment(GeneralInfoTabbedFragment.newInstance(
                         GeneralInfoTabbedFragment.Tabs.WARNING_SIGNS));
                     break;
 
-                  case 45:
+                  case Banner.PageId.GENERAL_DEALERS:
                     openFragment(DealersFragment.newInstance());
                     break;
 
-                  case 51:
+                  case Banner.PageId.DEMAND_TEST_DRIVE:
                     openFragment(TestDriveFragment.newInstance());
                     break;
 
-                  case 52:
+                  case Banner.PageId.DEMAND_ONLINE_CATALOG:
                     openFragment(CatalogFragment.newInstance());
                     break;
 
-                  case 61:
+                  case Banner.PageId.PARK_MAP:
                     openFragment(ParkTabbedFragment.newInstance(ParkTabbedFragment.Tabs.MAP));
                     break;
 

@@ -19,6 +19,7 @@ import java.util.Map;
 
 import tr.com.cyriro.benimaudim.R;
 import tr.com.cyriro.benimaudim.activity.MainActivity;
+import tr.com.cyriro.benimaudim.model.Banner;
 
 /**
  * Shows each data message as a notification, then rebroadcasts it inside the app.
@@ -57,7 +58,7 @@ public class BenimAudimFirebaseMessagingService extends BenimAudimFirebaseInstan
                 if (data.containsKey(KEY_NOTIFICATION_PAGE_ID)) {
                     pageId = data.get(KEY_NOTIFICATION_PAGE_ID);
                 } else {
-                    pageId = String.valueOf(1);
+                    pageId = String.valueOf(Banner.PageId.HOME);
                 }
 
                 // A missing "p" defaults to 1, while a non-numeric one becomes 0. For example,
@@ -74,9 +75,9 @@ public class BenimAudimFirebaseMessagingService extends BenimAudimFirebaseInstan
                 // Sent after the notification is posted. Receivers must use this exact action and
                 // these extra keys.
                 Intent intent = new Intent("tr.com.cyriro.benimaudim.ACTION_NOTIFICATION_RECEIVED");
-                intent.putExtra("EXTRA_NOTIFICATION_TITLE", title);
-                intent.putExtra("EXTRA_NOTIFICATION_BODY", body);
-                intent.putExtra("EXTRA_NOTIFICATION_PAGE_ID", pageIdInt);
+                intent.putExtra(MainActivity.EXTRA_NOTIFICATION_TITLE, title);
+                intent.putExtra(MainActivity.EXTRA_NOTIFICATION_BODY, body);
+                intent.putExtra(MainActivity.EXTRA_NOTIFICATION_PAGE_ID, pageIdInt);
                 LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
             }
         }

@@ -322,8 +322,7 @@ public final class ReplacementServer {
     }
 
     private static boolean bool(JsonObject body, String key) {
-        String s = str(body, key);
-        return "true".equalsIgnoreCase(s);
+        return "true".equalsIgnoreCase(str(body, key));
     }
 
     private static List<String> strings(JsonObject body, String key) {
@@ -882,26 +881,26 @@ public final class ReplacementServer {
             throw new Refusal("Bu araç için " + displayDate(open) + " tarihinde " + open.code
                     + " numaralı randevu zaten bulunmaktadır.");
         }
-        State.Appointment a = new State.Appointment();
-        a.code = state.nextAppointmentCode();
-        a.serviceId = serviceId;
-        a.consultantId = consultant.id;
-        a.date = date.toString();
-        a.time = time;
-        a.chassis = chassis;
-        a.licensePlate = plate;
-        a.turkuazCustomerId = member.turkuazCustomerId;
-        a.customerFullname = str(b, "customerFullname");
-        a.customerEmail = str(b, "customerEmail");
-        a.customerPhone = str(b, "customerPhone");
-        a.address = str(b, "address");
-        a.milage = integer(b, "milage");
-        a.requests = strings(b, "requests");
-        a.vehicleServiceType = integer(b, "vehicleServiceType");
-        a.dontSendSms = bool(b, "dontSendSms");
-        state.appointments.add(a);
-        JsonObject response = ok("Randevunuz oluşturuldu. Randevu numaranız: " + a.code);
-        response.addProperty("Code", a.code);
+        State.Appointment appointment = new State.Appointment();
+        appointment.code = state.nextAppointmentCode();
+        appointment.serviceId = serviceId;
+        appointment.consultantId = consultant.id;
+        appointment.date = date.toString();
+        appointment.time = time;
+        appointment.chassis = chassis;
+        appointment.licensePlate = plate;
+        appointment.turkuazCustomerId = member.turkuazCustomerId;
+        appointment.customerFullname = str(b, "customerFullname");
+        appointment.customerEmail = str(b, "customerEmail");
+        appointment.customerPhone = str(b, "customerPhone");
+        appointment.address = str(b, "address");
+        appointment.milage = integer(b, "milage");
+        appointment.requests = strings(b, "requests");
+        appointment.vehicleServiceType = integer(b, "vehicleServiceType");
+        appointment.dontSendSms = bool(b, "dontSendSms");
+        state.appointments.add(appointment);
+        JsonObject response = ok("Randevunuz oluşturuldu. Randevu numaranız: " + appointment.code);
+        response.addProperty("Code", appointment.code);
         return response;
     }
 
@@ -915,16 +914,17 @@ public final class ReplacementServer {
         if (blank(number) || blank(plate)) {
             throw new Refusal("Randevu numarası ve plaka giriniz.");
         }
-        State.Appointment a = state.appointmentByCode(number);
+        State.Appointment appointment = state.appointmentByCode(number);
         JsonObject response;
-        if (a == null || a.cancelled || !plateKey(a.licensePlate).equals(plateKey(plate))) {
+        if (appointment == null || appointment.cancelled
+                || !plateKey(appointment.licensePlate).equals(plateKey(plate))) {
             response = ok("Randevu numarası ve plaka ile eşleşen bir randevu bulunamadı.");
             response.addProperty("IsCancelled", false);
-        } else if (a.date.compareTo(today().toString()) < 0) {
+        } else if (appointment.date.compareTo(today().toString()) < 0) {
             response = ok("Geçmiş tarihli randevu iptal edilemez.");
             response.addProperty("IsCancelled", false);
         } else {
-            a.cancelled = true;
+            appointment.cancelled = true;
             response = ok("Randevunuz iptal edildi.");
             response.addProperty("IsCancelled", true);
         }

@@ -23,7 +23,7 @@ public class AdditionalJobDetailAdapter extends RecyclerView.Adapter<AdditionalJ
     private Context context;
     private AdditionalJobDescriptionResponseBean item;
     private ArrayList<AdditionalJobDescriptionResponseBean> items;
-    private static AdditionalJobDetailListener additionalJobDetailSelectListener;
+    private AdditionalJobDetailListener additionalJobDetailSelectListener;
 
     private Boolean isSummary;
 
@@ -177,7 +177,7 @@ public class AdditionalJobDetailAdapter extends RecyclerView.Adapter<AdditionalJ
      * A click reports the layout position, which is the figure row index from 0 to 6, not a job
      * index.
      */
-    static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView title, price;
 
         ViewHolder(View itemView) {

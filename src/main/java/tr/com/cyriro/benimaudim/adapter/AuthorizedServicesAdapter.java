@@ -30,8 +30,8 @@ public class AuthorizedServicesAdapter extends BaseAdapter {
      * The filtered list is a separate list filled by copying, so clearing it never empties the
      * full list.
      */
-    private List<AuthorizedService> allAuthorizedServices = new ArrayList();
-    private List<AuthorizedService> filteredAuthorizedServices = new ArrayList();
+    private List<AuthorizedService> allAuthorizedServices = new ArrayList<>();
+    private List<AuthorizedService> filteredAuthorizedServices = new ArrayList<>();
 
     @Override
     public int getCount() {

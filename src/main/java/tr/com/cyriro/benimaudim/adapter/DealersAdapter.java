@@ -26,7 +26,7 @@ public class DealersAdapter extends BaseAdapter {
      * This is null until setAllAuthorizedServices is called, and filter does nothing before then.
      */
     private List<AuthorizedService> allAuthorizedServices;
-    private List<AuthorizedService> filteredAuthorizedServices = new ArrayList();
+    private List<AuthorizedService> filteredAuthorizedServices = new ArrayList<>();
 
     public DealersAdapter(DealersClickListener dealersClickListener) {
         this.dealersClickListener = dealersClickListener;

@@ -33,7 +33,7 @@ import tr.com.cyriro.benimaudim.network.AudiCallback;
  */
 public class RegisterActivity extends BaseActivity implements View.OnClickListener {
 
-  private CheckBox checkBoxPrivacy, permittedMarketing;
+  private CheckBox checkBoxPrivacy, checkBoxPermittedMarketing;
   private View progressLayout;
   private EditText editTextFirstName;
   private EditText editTextLastName;
@@ -89,7 +89,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     editTextPassword = (EditText) findViewById(R.id.register_password);
     editTextPasswordAgain = (EditText) findViewById(R.id.register_password_again);
     checkBoxPrivacy = (CheckBox) findViewById(R.id.register_checkbox);
-    permittedMarketing = (CheckBox) findViewById(R.id.permitted_marketing);
+    checkBoxPermittedMarketing = (CheckBox) findViewById(R.id.permitted_marketing);
     progressLayout = findViewById(R.id.progressLayout);
 
     ImageView imageViewBack = (ImageView) findViewById(R.id.toolbar_button);
@@ -193,7 +193,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
       showAlertDialog(getString(R.string.register_privacy_unchecked));
     } else {
       callCreateUser(firstName, lastName, email, tckn, password, year, month + 1, day,
-          permittedMarketing.isChecked());
+          checkBoxPermittedMarketing.isChecked());
     }
   }
 
@@ -242,7 +242,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
       showAlertDialog(getString(R.string.register_privacy_unchecked));
     } else {
       callCreateFacebookUser(firstName, lastName, email, tckn, year, month + 1, day,
-          permittedMarketing.isChecked());
+          checkBoxPermittedMarketing.isChecked());
     }
   }
 

@@ -84,11 +84,11 @@ public class BannerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object objects) {
+    public boolean isViewFromObject(View view, Object object) {
         if (view == null) {
-            return objects == null;
+            return object == null;
         } else {
-            return view.equals(objects);
+            return view.equals(object);
         }
     }
 

@@ -28,22 +28,22 @@ public class EmergencyNumberListViewAdapter extends ArrayAdapter<EmergencyNumber
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder params;
+        ViewHolder holder;
         // A row view is inflated only once; after that, its holder is taken back from the tag.
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.row_emergency_number, parent, false);
-            params = new ViewHolder(convertView);
-            convertView.setTag(params);
+            holder = new ViewHolder(convertView);
+            convertView.setTag(holder);
 
         } else {
-            params = (ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
-        params.name.setText(emergencyNumbers.get(position).getNumberName());
+        holder.name.setText(emergencyNumbers.get(position).getNumberName());
         // Only position 0 is bold. NORMAL is set on every other row so that a recycled view that
         // used to be first does not stay bold.
-        params.name.setTypeface(null, position == 0 ? Typeface.BOLD : Typeface.NORMAL);
-        params.phone.setText(emergencyNumbers.get(position).getCallNumber());
-        params.phone.setTypeface(null, position == 0 ? Typeface.BOLD : Typeface.NORMAL);
+        holder.name.setTypeface(null, position == 0 ? Typeface.BOLD : Typeface.NORMAL);
+        holder.phone.setText(emergencyNumbers.get(position).getCallNumber());
+        holder.phone.setTypeface(null, position == 0 ? Typeface.BOLD : Typeface.NORMAL);
 
         return convertView;
     }

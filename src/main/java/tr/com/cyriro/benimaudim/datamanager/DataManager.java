@@ -170,13 +170,13 @@ public class DataManager {
      * change from false to true, so repeated saves do not send it again.
      */
     private void setLogin(boolean login) {
-        boolean tmp = this.login;
+        boolean wasLogin = this.login;
         this.login = login;
-        if (!tmp && login) {
+        if (!wasLogin && login) {
             //Send token to backend
             sendDeviceToken();
         }
-        if (tmp != login) {
+        if (wasLogin != login) {
             Intent intent = new Intent("tr.com.cyriro.benimaudim.ACTION_LOGIN_RECEIVER");
             LocalBroadcastManager manager = LocalBroadcastManager.getInstance(context);
             manager.sendBroadcast(intent);

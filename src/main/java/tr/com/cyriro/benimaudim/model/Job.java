@@ -21,12 +21,8 @@ public class Job {
     @SerializedName("Parts")
     private List<LaborOrPart> parts;
 
-    /**
-     * The capitalised field name is matched by the constructor and setter, which assign it without
-     * "this".
-     */
     @SerializedName("SourceName")
-    private String SourceName;
+    private String sourceName;
 
     @SerializedName("SourcePath")
     private String sourcePath;
@@ -44,7 +40,7 @@ public class Job {
         this.id = id;
         this.labors = labors;
         this.parts = parts;
-        SourceName = sourceName;
+        this.sourceName = sourceName;
         this.sourcePath = sourcePath;
         this.totalPrice = totalPrice;
     }
@@ -94,11 +90,11 @@ public class Job {
     }
 
     public String getSourceName() {
-        return SourceName;
+        return sourceName;
     }
 
     public void setSourceName(String sourceName) {
-        SourceName = sourceName;
+        this.sourceName = sourceName;
     }
 
     public String getSourcePath() {

@@ -12,7 +12,7 @@ public class Order {
      * The ID is kept as text, unlike the numeric IDs in other models.
      */
     @SerializedName("ID")
-    private String Id;
+    private String id;
 
     @SerializedName("CreateDate")
     private String createDate;
@@ -43,11 +43,11 @@ public class Order {
     }
 
     public String getId() {
-        return Id;
+        return id;
     }
 
     public void setId(String id) {
-        Id = id;
+        this.id = id;
     }
 
     public int getStateId() {

@@ -61,10 +61,10 @@ public class WarningSign implements Parcelable {
     }
 
     protected WarningSign(Parcel in) {
-        int tmpType = in.readInt();
+        int tmpColor = in.readInt();
         // The color is restored by ordinal, so reordering or inserting Color constants changes
         // which color a parcelled value maps to.
-        this.color = tmpType == -1 ? null : Color.values()[tmpType];
+        this.color = tmpColor == -1 ? null : Color.values()[tmpColor];
         this.icon = in.readInt();
         this.title = in.readInt();
         this.description = in.readInt();

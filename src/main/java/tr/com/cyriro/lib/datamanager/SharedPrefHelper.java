@@ -60,11 +60,11 @@ public class SharedPrefHelper {
      * @return <code>true</code> if save operation succeeded.
      */
     private boolean save(String name, String value) {
-        SharedPreferences.Editor preferences = sharedPreferences.edit();
-        preferences.putString(name, value);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putString(name, value);
         // commit writes synchronously and returns whether the write succeeded, blocking the
         // calling thread.
-        return preferences.commit();
+        return editor.commit();
     }
 
     /**
@@ -142,9 +142,9 @@ public class SharedPrefHelper {
      * @return <code>true</code> if save operation succeeded.
      */
     public final boolean save(final String name, final boolean value) {
-        final SharedPreferences.Editor preferences = sharedPreferences.edit();
-        preferences.putBoolean(name, value);
-        return preferences.commit();
+        final SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putBoolean(name, value);
+        return editor.commit();
     }
 
     /**

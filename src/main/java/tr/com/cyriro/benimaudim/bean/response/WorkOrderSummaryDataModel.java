@@ -15,8 +15,8 @@ public class WorkOrderSummaryDataModel {
     /**
      * The list is stored as passed, not copied.
      */
-    public WorkOrderSummaryDataModel(ArrayList<AdditionalJobResponseBean> workOrderList) {
-        this.additionalJobResponseBean=workOrderList;
+    public WorkOrderSummaryDataModel(ArrayList<AdditionalJobResponseBean> additionalJobs) {
+        this.additionalJobResponseBean=additionalJobs;
     }
 
     public ArrayList<AdditionalJobResponseBean> getAdditionalJobResponseBean() {

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.QueuedWork;
-
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.junit.Test;
@@ -46,8 +44,6 @@ public class DataManagerTest extends AppTestCase {
     public void storedValuesCannotBeReadInThePreferencesFile() throws Exception {
         User user = login();
         DataManager.getInstance(app).saveHelpNote("Otopark B2 katı");
-        // apply() writes in the background; this waits for it, as a pausing activity does.
-        QueuedWork.waitToFinish();
         String file = new String(Files.readAllBytes(new File(app.getDataDir(), "shared_prefs/prefs.xml").toPath()),
                 StandardCharsets.UTF_8);
         assertTrue(file.length() > 200);
